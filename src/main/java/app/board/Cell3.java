@@ -1,0 +1,21 @@
+package app.board;
+
+/**
+ * Copy of one piece's fields kept in the shuffle snapshot.
+ */
+public class Cell3 {
+	/*
+	 * Copied from PopcornSprite.frameIndex.
+	 */
+	public int colorIndex;
+
+	/*
+	 * Copied from PopcornSprite.state.
+	 */
+	public int row;
+
+	/*
+	 * Copied from PopcornSprite.savedFrame.
+	 */
+	public int spriteIndex;
+}

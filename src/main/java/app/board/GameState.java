@@ -1,0 +1,79 @@
+package app.board;
+
+import app.support.SpriteFrame;
+import app.support.Skin;
+
+import java.util.ArrayList;
+
+public class GameState {
+  /**
+   * Shared scratch buffers used across the game.
+   */
+  public static byte[] buffer = new byte[800000];
+  public static AdPresenter screenFlow;
+  public static app.support.GameState assets;
+  public static PlayingScreen board;
+  public static ArrayList<Cell> cellPool;
+  public static int combo;
+  public static GameController controller;
+  public static i.a listener;
+  public static int counter;
+  public static StageController difficulty;
+  public static Skin leftButton;
+  public static boolean soundOn;
+  public static int currentLevel;
+  public static float speed;
+  public static GameScene stats;
+  public static int lives;
+  public static int mode;
+  public static GameScreen ui;
+  public static ImageSet level;
+  public static int levelCount;
+  public static HighScoreAlert gameView;
+  public static boolean finished;
+  public static ArrayList<PopcornSprite> pieces;
+  public static ScreenLayout hud;
+  public static NewGameDialog puzzleMode;
+  public static ScreenBounds player;
+  
+  public static boolean paused;
+  
+  public static BitmapFrames score;
+  
+  public static ArrayList<Cell> sprites;
+  
+  public static ItemListScreen screen;
+  
+  /**
+   * Fixed-size shared tables; callers must stay within these lengths.
+   */
+  public static int[] scores = new int[1000];
+  
+  public static byte[] bytes = new byte[4000];
+  
+  public static SpriteFrame settings;
+  
+  public static SoundController effects;
+  
+  public static ArrayList<Cell> effectsList;
+  
+  public static Board tiles;
+  
+  public static Skin rightButton;
+  
+  public static ExitGameAlert alertDialog;
+  
+  public static GameScreen2 rules;
+  
+  public static LoadGameAlert menuMode;
+  
+  public static UiState saveSlot;
+  
+  public static int xOffset;
+  
+  public static int yOffset;
+  
+  public static float scale;
+  
+  public static int rows;
+}

@@ -1,0 +1,19 @@
+package app.board;
+
+import app.support.NumberSprite;
+import app.support.ObjectPool;
+import app.support.SpriteHolder;
+
+public class LevelFactory extends ObjectPool {
+  @Override
+  public Cell create() {
+    LevelCell levelCell = new LevelCell();
+    // Each pooled cell gets its own number sprite, starting at 0.
+    levelCell.numberSprite = new NumberSprite();
+    levelCell.numberSprite.init(0, LevelCell.digitImages);
+    levelCell.holder = new SpriteHolder();
+    // The holder draws the same number sprite the cell updates.
+    levelCell.holder.sprite = levelCell.numberSprite;
+    return levelCell;
+  }
+}

@@ -1,0 +1,874 @@
+package app.board;
+
+import android.graphics.Bitmap;
+
+import app.game.board.support.ActionList;
+import app.support.ActionQueue;
+import app.game.board.support.ActionStep;
+import app.support.AlphaAction;
+import app.game.board.support.AlphaTween;
+import app.support.BitmapHelper;
+import app.support.BoolGrid;
+import app.game.board.support.Button;
+import app.game.board.support.Clock;
+import app.support.DelayAction;
+import app.support.FadeAction;
+import app.support.Font;
+import app.support.GameUtil;
+import app.support.HideAction;
+import app.game.board.support.InitAction;
+import app.support.Label;
+import app.support.NumberSprite;
+import app.support.ParallelStep;
+import app.game.board.support.PulseAction;
+import app.support.ScaleAction;
+import app.support.ShowAction;
+import app.support.Skin;
+import app.support.SpriteImage;
+import app.game.board.support.Timer;
+import app.util.parcel.ParcelMath;
+import core.stage.StageHelper;
+
+import com.ecogame.popcorn.R;
+
+import java.util.ArrayList;
+
+public class StageController {
+
+	public void startLevel() {
+		// The previous rules object and screen are torn down and set to null before a new level is
+		// built. A mode other than 0 or 1 therefore leaves both fields null.
+		if (GameState.rules != null) {
+			GameState.rules.clearBoard();
+			GameState.rules = null;
+		}
+		if (GameState.screen != null) {
+			GameState.screen.dispose();
+			GameState.screen = null;
+		}
+		
+		// Mode 0 builds the classic board and mode 1 builds the puzzle board, and each fills a
+		// different set of GameState fields: classicScreen and board, or puzzleScreen and action.
+		int mode = GameState.mode;
+		if (mode == 0) {
+			GameScene scene = new GameScene();
+			// The screen is stored in GameState before setup and before the board is built,
+			// because the runner bind and the piece counter attach further down read it back
+			// through GameState.
+			GameState.screen = scene;
+			GameState.classicScreen = scene;
+			scene.setup();
+			
+			scene.background = BitmapHelper.createImageAt(GameState.theme.background, 0.0f, 0.0f);
+			ScreenLayout layout = GameState.hud;
+			
+			Sprite box = layout.scoreBox;
+			scene.homeButton = BitmapHelper.createSprite(box.bitmap, 60);
+			scene.homeButton.show();
+			scene.homeButton.setPosition(box.originX, box.originY);
+			scene.addButton(scene.homeButton);
+			
+			box = layout.progressBar;
+			scene.restartButton = BitmapHelper.createSprite(box.bitmap, 0);
+			scene.restartButton.show();
+			scene.restartButton.setPosition(box.originX, box.originY);
+			scene.addButton(scene.restartButton);
+			
+			box = layout.goalBox;
+			scene.timeButton = scene.createButton(box, 2);
+			scene.timeButton.show();
+
+			box = layout.movesBox;
+			scene.moveButton = scene.createButton(box, 3);
+			scene.moveButton.show();
+			
+			box = layout.levelBox;
+			scene.menuButton = scene.createButton(box, 4);
+			scene.menuButton.show();
+			
+			box = layout.bonusBox;
+			scene.hintButton = scene.createButton(box, 5);
+			scene.hintButton.show();
+			scene.hintButton.setVisible(true);
+		
+			PlayingScreen board = new PlayingScreen();
+			// The board is published to GameState.board here because the intro pulse below reads
+			// the target panel through GameState.board, not through the local variable.
+			GameState.rules = board;
+			GameState.board = board;
+			board.init();
+			
+			SceneState state = new SceneState();
+			board.state = state;
+			state.hidden = false;
+			state.locked = false;
+			
+			board.runner = StageHelper.createRunner();
+			board.runner.bind(GameState.classicScreen);
+			// The runner size of 10 by 10 matches the row and column loops below. Changing the
+			// grid size means changing all of them together.
+			board.runner.setSize(10, 10);
+			
+			Sprite combo = GameState.hud.comboBox;
+			double unit = GameState.lives;
+			
+			// The cell size is 0.7 of the lives unit as scaled by scale5, and the board width uses
+			// the same unit at 0.9.
+			int cellSize = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.7);
+			StageHelper.cellSize = cellSize;
+
+			// The first row is centred half a cell below the bottom of the combo box. Another half
+			// unit is then added to get startY.
+			double centerY = combo.originY + combo.height / 2 + cellSize / 2;
+			StageHelper.startY = (int) (0.5 * unit + centerY);
+			
+			StageHelper.boardWidth = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.9);
+			StageHelper.cellHeight = cellSize;
+			
+			// The footer sits above the tenth row position, so rowPositions must hold at least 10
+			// entries before this runs.
+			int footerY = GameState.tiles.rowPositions[9];
+			double footerUnit = GameState.lives;
+			StageHelper.footerY = footerY - (int) ParcelMath.scale5(footerUnit, footerUnit, footerUnit, footerUnit, footerUnit, 1.36);
+			
+			board.motion = StageHelper.createMotion();
+			board.spawner = new Spawner();
+			board.layout = StageHelper.createLayout();
+			board.counter = StageHelper.createCounter();
+			board.resultCounter = new ResultCounter();
+			
+			StatsPanel panel = new StatsPanel();
+			board.scoreBar = panel;
+
+			Sprite box1 = GameState.hud.comboBox;
+			Bitmap image = box1.bitmap;
+			int height1 = image.getHeight();
+			
+			SpriteImage levelImg = new SpriteImage();
+			panel.levelLabel = levelImg;
+			levelImg.setBitmap(image);
+			
+			panel.scoreBoard = new NumberSprite();
+			
+			Font font = new Font();
+			double fontBase = height1;
+			// The score digits are sized at 0.8 of the combo box bitmap height, so they fit inside
+			// that box.
+			int fontSize = (int) ParcelMath.scale5(fontBase, fontBase, fontBase, fontBase, fontBase, 0.8);
+			font.setFace(FontNames.defaultName(), fontSize);
+			font.setColor(255, 255, 255);
+			
+			NumberSprite scoreNum = panel.scoreBoard;
+			ArrayList<Bitmap> digits = new ArrayList<>();
+			// The digit frames are handed to the number sprite and the list is cleared afterwards.
+			// The clear only empties this local list.
+			BitmapHelper.renderDigits(font, 0, 0, digits);
+			scoreNum.setFrames(0, digits);
+			digits.clear();
+			
+			panel.progressBar = new Skin();
+			panel.scoreBoard.attach(panel.progressBar);
+			
+			panel.levelLabel.setPosition(box1.originX, box1.originY);
+			panel.scoreBoard.setPosition(box1.originX, box1.originY);
+			
+			panel.timer = new Timer();
+			panel.timer.duration = 0.05f;
+			
+			board.targetPanel = board.createTargetPanel();
+			board.scorePanel = board.createScorePanel(GameState.classicScreen);
+			
+			BonusFlash flash = new BonusFlash();
+			board.bonusFlash = flash;
+			SpriteImage flashImage = flash.image = BitmapHelper.createImageFromFrame(GameState.hud.effectSprite);
+			flashImage.visible = true;
+			ActionQueue flashQueue = flash.queue = ActionQueue.obtain();
+			ScaleAction.create(flash.image, 10.0f, flashQueue);
+			AlphaAction.create(flash.image, 255.0f, flash.queue);
+			HideAction.create(flash.image, flash.queue);
+			FadeAction.create(flash.image, 10.0f, 1.0f, 0.1f, flash.queue);
+			
+			board.cellGroup = board.createCells();
+			
+			HintFinder ai = new HintFinder();
+			board.hintPanel2 = ai;
+	
+			GameBoard grid = new GameBoard();
+			ai.board = grid;
+	
+			int rows = 10;
+			int cols = 10;
+			
+			// Each cell starts with index -1 and with its own fade-in, fade-out and pause actions.
+			// The targets are set after creation to the tile at the same row and column.
+			for (int i = 0; i < rows; ++i) {
+				for (int j = 0; j < cols; ++j) {
+					Cell cell = new Cell();
+					cell.index = -1;
+					cell.actions = new ArrayList<>();
+	
+					cell.fadeIn = FadeAction.create(null, 1.0f, 0.85f, 1.0f, cell);
+					cell.fadeOut = FadeAction.create(null, 0.85f, 1.0f, 1.0f, cell);
+					cell.pause = DelayAction.create(0.3f, cell);
+	
+					PopcornSprite cake = GameState.tiles.tileAt(i, j);
+					cell.popcorn = cake;
+					
+					cell.fadeIn.target = cake;
+					cell.fadeOut.target = cake;
+					cell.pause.target = cake;
+				
+					grid.cells[i][j] = cell;
+				}
+			}
+	
+			grid.stateHolder = new ParallelStep();
+			grid.stateHolder.initSteps();
+			
+			// The suggestion flag is read once, when the level is built.
+			ai.suggestionShown = HintFinder.shouldShowSuggestion();
+			ai.entries = new ArrayList<>();
+			
+			StageHelper.list = new ArrayList<>();
+			StageHelper.markGrid = new BoolGrid();
+			
+			ClassicEndScene stagePanel = new ClassicEndScene();
+			board.stagePanel = stagePanel;
+
+			ScoreLabels dlg = new ScoreLabels();
+			stagePanel.dialog = dlg;
+			
+			String fontName = FontNames.defaultName();
+			// The label font size comes from the lives value. The bonus label uses 0.7 of that
+			// size and sits two units below the score label.
+			int size = GameState.lives;
+			float labelX = GameState.xOffset / 2;
+			float labelY = GameState.yOffset / 2;
+			
+			Label label = new Label();
+			dlg.scoreLabel = label;
+			label.init(0, fontName, size, 0xff, 0xff, 0xff);
+			label.setPosition(labelX, labelY);
+			label.text = "msgBonus";
+			label.updateLayout();
+			
+			double labelBase = size;
+			float distance = labelY + GameState.lives * 2;
+			
+			label = new Label();
+			dlg.bonusLabel = label;
+			label.init(0, fontName, (int) (labelBase * 0.7), 0xff, 0xff, 0xff);
+			label.setPosition(labelX, distance);
+			label.text = "msgRemainBlock";
+			label.updateLayout();
+	
+			dlg.scoreLabel.visible = true;
+			dlg.bonusLabel.visible = true;
+
+			stagePanel.dialog.prepare();
+			
+			// The title sprite takes twice the lives value as its second argument.
+			String sprName = "title_game_over";
+			int delay = GameState.lives;
+			Sprite spr = Sprite.createSprite(sprName, delay * 2);
+
+			SpriteImage spr1 = BitmapHelper.createImageFromFrame(spr);
+			double screenHeight = GameState.yOffset;
+			spr1.setPosition(GameState.xOffset / 2, (int) (screenHeight * 0.5));
+			stagePanel.titleImage = spr1;
+			spr1.visible = true;
+			
+			ScoreReveal reveal = new ScoreReveal();
+			stagePanel.scoreReveal = reveal;
+			reveal.labels = stagePanel.dialog;
+
+			Flasher flasher = new Flasher();
+			stagePanel.flasher = flasher;
+			
+			Timer timer = new Timer();
+			flasher.timer = timer;
+			timer.duration = 0.1f;
+			
+			Cascade cascade = new Cascade();
+			stagePanel.cascade = cascade;
+
+			Timer timer1 = new Timer();
+			cascade.timer = timer1;
+			timer1.duration = 0.25f;
+			cascade.queue = new ArrayList<>();
+			
+			ClassicGameScene scene1 = new ClassicGameScene();
+			stagePanel.labelPulse = scene1;
+			
+			Label label2 = stagePanel.dialog.scoreLabel;
+			
+			PulseAction action1 = new PulseAction();
+			scene1.stage = action1;
+			action1.target = label2;
+			action1.interval = 0.1f;
+			action1.repeats = 5;
+			action1.loop = false;
+	
+			Shooter shooter = new Shooter();
+			stagePanel.shooter = shooter;
+			
+			Timer timer2 = new Timer();
+			shooter.timer = timer2;
+			
+			shooter.speed = 0.3f;
+			timer2.duration = 0.3f;
+			
+			PauseAnimator animator = new PauseAnimator();
+			stagePanel.pauseAnimator = animator;
+			
+			DelayAction action2 = new DelayAction();
+			animator.delayAction = action2;
+			action2.delay = 4.0f;
+			
+			AnimatedScene animScene = new AnimatedScene();
+			stagePanel.titleAnimation = animScene;
+			
+			animScene.overlay = stagePanel.titleImage;
+			
+			ActionQueue action3 = ActionQueue.obtain();
+			animScene.animation = action3;
+			
+			SpriteImage target = animScene.overlay;
+			ScaleAction.create(target, 0.2f, action3);
+			HideAction.create(animScene.overlay, animScene.animation);
+			FadeAction.create(animScene.overlay, 0.2f, 1.0f, 0.3f, animScene.animation);
+			DelayAction.create(3.0f, animScene.animation);
+			
+			TopLayer top = new TopLayer();
+			board.topLayer = top;
+			
+			// StageHelper is reset here, before labelSize, titleY and subtitleY are read by the
+			// label creation that follows.
+			StageHelper.reset();
+			
+			Label label1 = BitmapHelper.createTextLabel(FontNames.defaultName(), StageHelper.labelSize, 255, 255, 255);
+			label1.setPosition(0.0f, StageHelper.titleY);
+			top.titleText = label1;
+			
+			label2 = BitmapHelper.createTextLabel(FontNames.defaultName(), StageHelper.labelSize, 255, 255, 255);
+			label2.setPosition(0.0f, StageHelper.subtitleY);
+			top.subtitleText = label2;
+
+			Label label3 = top.titleText;
+			label3.visible = true;
+			
+			Label label4 = top.subtitleText;
+			label4.visible = true;
+			
+			Label lab = GameState.board.targetPanel.label;
+			
+			// The show action runs the two intro queues, the target pulse, and an outro list
+			// holding both outro queues, in that order.
+			ShowAction action4 = new ShowAction();
+			action4.children = new ArrayList<>();
+			action4.next = null;
+			
+			ActionQueue action5 = StageHelper.createIntroQueue(label3);
+			ActionQueue action6 = StageHelper.createIntroQueue(label4);
+			
+			PulseAction pulse = new PulseAction();
+			pulse.target = lab;
+			pulse.interval = 0.2f;
+			pulse.repeats = 5;
+			pulse.loop = false;
+			
+			ActionList items = new ActionList();
+			items.list = new ArrayList<>();
+			ActionQueue action7 = StageHelper.createOutroQueue(label3);
+			ActionQueue action8 = StageHelper.createOutroQueue(label4);
+			items.list.add(action7);
+			items.list.add(action8);
+			
+			action4.children.add(action5);
+			action4.children.add(action6);
+			action4.children.add(pulse);
+			action4.children.add(items);
+			
+			top.bottomAction = action4;
+			
+			FooterText footer = new FooterText();
+			board.bonusEffect = footer;
+			
+			int textSize = StageHelper.cellHeight;
+			int textY = StageHelper.footerY;
+			
+			Label textImage = BitmapHelper.createTextLabel(FontNames.defaultName(), textSize, 255, 255, 255);
+			footer.label = textImage;
+			textImage.setPosition(GameState.xOffset / 2, textY);
+			textImage.visible = true;
+			
+			footer.fadeIn = StageHelper.createFadeIn(textImage);
+			
+			PieceCounter pieceCounter = new PieceCounter();
+			board.pieceCounter = pieceCounter;
+			
+			double iconUnit = GameState.lives;
+			// The icon size is 0.8 of the lives unit. The icon and the count are placed 0.6 of an
+			// icon to the left and right of the screen centre.
+			int iconSize = pieceCounter.iconSize = (int) (iconUnit * 0.8);
+			
+			Sprite comboBox = GameState.hud.comboBox;
+			float comboY = comboBox.originY;
+			double comboHeight = comboBox.height;
+			pieceCounter.y = comboY + (int) (comboHeight * 1.6);
+			
+			int centerX = GameState.xOffset / 2;
+			double iconBase = iconSize;
+			int spread = (int) (0.6 * iconBase);
+			pieceCounter.leftX = centerX - spread;
+			pieceCounter.rightX = centerX + spread;
+			
+			int scaledSize = pieceCounter.iconSize;
+			// Five scaled icons are made, one for each popcorn bitmap, and they are stored in the
+			// static PieceCounter.icons array shared by all instances.
+			for (int i = 0; i < 5; i++) {
+				Bitmap bitmap = PopcornSprite.bitmaps[i];
+				PieceCounter.icons[i] = BitmapHelper.scaleBitmap(bitmap, scaledSize);
+			}
+			
+			SpriteImage icon = new SpriteImage();
+			icon.setBitmap(PieceCounter.icons[0]);
+			icon.setPosition(pieceCounter.leftX, pieceCounter.y);
+			icon.visible = true;
+			pieceCounter.icon = icon;
+			
+			double countBase = pieceCounter.iconSize;
+			Font countFont = new Font();
+			countFont.setFace(FontNames.defaultName(), (int) (countBase * 0.8));
+			countFont.setColor(255, 255, 255);
+			
+			NumberSprite count = new NumberSprite();
+			ArrayList<Bitmap> countDigits = new ArrayList<>();
+			BitmapHelper.renderDigits(countFont, 0, 0, countDigits);
+			count.setFrames(0, countDigits);
+			countDigits.clear();
+			
+			pieceCounter.count = count;
+			count.setPosition(pieceCounter.rightX, pieceCounter.y);
+			pieceCounter.count.setVisible(true);
+			// The count attaches to GameState.screen's skin, which holds the classic scene set
+			// above.
+			pieceCounter.count.attach(GameState.screen.skin);
+			
+			ActionQueue iconQueue = PieceCounter.createAppear(pieceCounter.icon);
+			ActionQueue countQueue = PieceCounter.createAppear(pieceCounter.count);
+			pieceCounter.steps = new ParallelStep();
+			pieceCounter.steps.initSteps();
+			pieceCounter.steps.steps.add(iconQueue);
+			pieceCounter.steps.steps.add(countQueue);
+			
+			RewardMessage reward = new RewardMessage();
+			board.rewardMessage = reward;
+			
+			int rewardSize = StageHelper.cellSize;
+			reward.label = BitmapHelper.createTextLabel(FontNames.defaultName(), rewardSize, 255, 255, 0);
+			reward.label.text = GameUtil.getString(R.string.MESSAGE_REWARD);
+			reward.label.updateLayout();
+			
+			int rewardY = StageHelper.startY;
+			reward.label.setPosition(GameState.xOffset / 2, rewardY);
+			reward.label.visible = true;
+			reward.fadeIn = StageHelper.createFadeIn(reward.label);
+			
+			ClearTool clearTool = new ClearTool();
+			board.clearTool = clearTool;
+			clearTool.init();
+			clearTool.build();
+			clearTool.setOverlayId(7);
+			clearTool.setButtonId(6);
+			
+			ClearEffect effect = new ClearEffect();
+			clearTool.effect = effect;
+			
+			ClearGrid clearGrid = new ClearGrid();
+			effect.grid = clearGrid;
+			// The clear grid mirrors the 10 by 10 board with fresh cells, and it has its own
+			// result counter.
+			for (int i = 0; i < 10; i++) {
+				for (int j = 0; j < 10; j++) {
+					clearGrid.cells[i][j] = new ClearCell();
+				}
+			}
+			clearGrid.resultCounter = new ResultCounter();
+			effect.steps = new ParallelStep();
+			
+			ColorTool colorTool = new ColorTool();
+			board.colorTool = colorTool;
+			colorTool.init();
+			colorTool.build();
+			colorTool.setButtonId(10);
+			
+			// One button per popcorn colour, ids 100 to 104.
+			for (int i = 0; i < 5; i++) {
+				Button colorButton = BitmapHelper.createSprite(BitmapHelper.scaleBitmap(PopcornSprite.bitmaps[i], colorTool.size), i + 100);
+				GameState.classicScreen.buttons.add(colorButton);
+				colorTool.colorButtons[i] = colorButton;
+				colorTool.colorEffects[i] = ButtonBounce.create(colorButton);
+			}
+			for (int i = 0; i < 5; i++) {
+				colorTool.colorButtons[i].setVisible(true);
+			}
+			
+			BreakTool breakTool = new BreakTool();
+			board.breakTool = breakTool;
+			breakTool.init();
+			breakTool.init();
+			breakTool.build();
+			breakTool.setOverlayId(9);
+			breakTool.setButtonId(8);
+			
+			double markUnit = GameState.lives;
+			SpriteImage mark = breakTool.mark = BitmapHelper.createImage(BitmapHelper.loadBitmap("break_mark", (int) ParcelMath.scale5(markUnit, markUnit, markUnit, markUnit, markUnit, 0.7)));
+			mark.visible = true;
+			
+			GameTimer gameTimer = new GameTimer();
+			board.gameTimer = gameTimer;
+			gameTimer.running = false;
+			// The countdown is a random value plus 10. It is at least 10, with a top end set by
+			// how randomInt treats 120.
+			gameTimer.countdown = GameUtil.randomInt(120) + 10;
+			// The classic screen starts inactive while the timer is not running.
+			GameState.classicScreen.setActive(false);
+			gameTimer.clock = new Clock();
+			
+			ControlSet controls = new ControlSet();
+			board.controls = controls;
+			
+			GameScene classicScreen = GameState.classicScreen;
+			controls.restartButton = classicScreen.restartButton;
+			controls.timeButton = classicScreen.timeButton;
+			controls.moveButton = classicScreen.moveButton;
+			controls.menuButton = classicScreen.menuButton;
+			
+			PlayingScreen playing = GameState.board;
+			controls.clearTool = playing.clearTool;
+			controls.breakTool = playing.breakTool;
+			controls.colorTool = playing.colorTool;
+			
+			// The runner draws to the overlay skin only after every board part above has been
+			// built.
+			board.runner.setTarget(scene.overlaySkin);
+			
+		} else if (mode == 1) {
+			
+			// The stage icon size is 1.28 of the lives unit. The lock width is half of that size
+			// as scaled by scale4, and the check is 0.6 of it.
+			StageIcons.size = (int) (GameState.lives * 1.28F);
+			StageIcons.open = BitmapHelper.loadSquare("stage_open", StageIcons.size);
+			StageIcons.close = BitmapHelper.loadSquare("stage_close", StageIcons.size);
+			StageIcons.border = BitmapHelper.loadSquare("stage_border", StageIcons.size);
+			
+			double iconBase = StageIcons.size;
+			int lockWidth = (int) ParcelMath.scale4(iconBase, iconBase, iconBase, iconBase, 0.5);
+			double lockBase = lockWidth;
+			StageIcons.lock = BitmapHelper.loadSized("stage_lock", lockWidth, (int) ParcelMath.scale4(lockBase, lockBase, lockBase, lockBase, 1.0));
+			
+			double checkBase = StageIcons.size;
+			StageIcons.check = BitmapHelper.loadSquare("stage_check", (int) ParcelMath.scale4(checkBase, checkBase, checkBase, checkBase, 0.6));
+			
+			PuzzleScene scene = new PuzzleScene();
+			GameState.screen = scene;
+			GameState.puzzleScreen = scene;
+			scene.setup();
+			
+			scene.background = BitmapHelper.createImageAt(GameState.theme.background, 0.0f, 0.0f);
+			
+			ScreenLayout hud = GameState.hud;
+			scene.homeButton = scene.createButton(hud.scoreBox, 60);
+			scene.homeButton.show();
+			
+			scene.restartButton = scene.createButton(hud.progressBar, 0);
+			scene.restartButton.show();
+			
+			scene.timeButton = scene.createButton(hud.hintBox, 1);
+			scene.timeButton.show();
+			
+			InfoScene infoScene = new InfoScene();
+			GameState.rules = infoScene;
+			GameState.action = infoScene;
+			infoScene.init();
+			
+			SceneState state = new SceneState();
+			infoScene.state = state;
+			state.hidden = false;
+			state.locked = false;
+			
+			infoScene.runner = StageHelper.createRunner();
+			infoScene.runner.bind(GameState.puzzleScreen);
+			
+			infoScene.motion = StageHelper.createMotion();
+			infoScene.spawner = new Spawner();
+			infoScene.layout = StageHelper.createLayout();
+			infoScene.counter = StageHelper.createCounter();
+			infoScene.resultCounter = new ResultCounter();
+			infoScene.bonusCounter = new ResultCounter();
+			
+			ResultPanels panels = new ResultPanels();
+			infoScene.resultPanels = panels;
+			
+			FailPanel fail = new FailPanel();
+			panels.failPanel = fail;
+			
+			double screenHeight = GameState.yOffset;
+			// buttonY is a static set before the fail buttons read it: 0.65 of the screen height.
+			// Skip sits one and a half line heights above it, and replay sits at the same 0.65.
+			ButtonFactory.buttonY = (int) (screenHeight * 0.65);
+			
+			double unit = GameState.lives;
+			Bitmap bitmap = BitmapHelper.loadBitmap("title_stage_fail", (int) (unit * 1.5));
+			bitmap.getWidth();
+			int titleX = GameState.xOffset / 2;
+			int titleY = (int) (GameState.yOffset * 0.4F);
+			
+			SpriteImage failTitle = new SpriteImage();
+			failTitle.setBitmap(bitmap);
+			failTitle.setPosition(titleX, titleY);
+			fail.title = failTitle;
+			
+			Bitmap skipBitmap = ButtonFactory.renderButton("Skip");
+			int lineHeight = GameState.textStyle.lineHeight;
+			int buttonY = ButtonFactory.buttonY;
+			double lineBase = lineHeight;
+			Button skip = BitmapHelper.createSprite(skipBitmap, 12);
+			skip.setPosition(GameState.xOffset / 2, buttonY - (int) (lineBase * 1.5));
+			fail.skipButton = skip;
+			
+			Bitmap replayBitmap = ButtonFactory.renderButton("Replay");
+			double replayBase = GameState.yOffset;
+			Button replay = BitmapHelper.createSprite(replayBitmap, 11);
+			replay.setPosition(GameState.xOffset / 2, (int) (replayBase * 0.65));
+			fail.replayButton = replay;
+			
+			fail.title.visible = true;
+			fail.skipButton.setVisible(true);
+			fail.replayButton.setVisible(true);
+			
+			GameState.puzzleScreen.addButton(fail.skipButton);
+			GameState.puzzleScreen.addButton(fail.replayButton);
+			
+			Flasher flasher = new Flasher();
+			fail.flasher = flasher;
+			Timer timer = new Timer();
+			flasher.timer = timer;
+			timer.duration = 0.1f;
+			
+			SpriteImage failImage = fail.title;
+			ActionQueue failQueue = ActionQueue.obtain();
+			// The fail title starts at alpha 0 and hidden, then fades to 255 over 3 seconds and
+			// holds for one second.
+			AlphaAction.create(failImage, 0.0f, failQueue);
+			HideAction.create(failImage, failQueue);
+			AlphaTween.create(failImage, 0.0f, 255.0f, 3.0f, failQueue);
+			DelayAction.create(1.0f, failQueue);
+			fail.showQueue = failQueue;
+			
+			Button skipTarget = fail.skipButton;
+			Button replayTarget = fail.replayButton;
+			ParallelStep buttonSteps = new ParallelStep();
+			buttonSteps.initSteps();
+			ActionStep skipStep = new HideAction();
+			skipStep.target = skipTarget;
+			ActionStep replayStep = new HideAction();
+			replayStep.target = replayTarget;
+			buttonSteps.steps.add(skipStep);
+			buttonSteps.steps.add(replayStep);
+			fail.buttonSteps = buttonSteps;
+			
+			ClearPanel clear = new ClearPanel();
+			panels.clearPanel = clear;
+			
+			double clearUnit = GameState.lives;
+			Bitmap clearBitmap = BitmapHelper.loadBitmap("title_stage_clear", (int) ParcelMath.scale7(clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, 1.5));
+			clearBitmap.getWidth();
+			int clearX = GameState.xOffset / 2;
+			int clearY = (int) (GameState.yOffset * 0.4F);
+			
+			SpriteImage clearTitle = new SpriteImage();
+			clearTitle.setBitmap(clearBitmap);
+			clearTitle.setPosition(clearX, clearY);
+			clear.title = clearTitle;
+			clearTitle.visible = true;
+			
+			ActionQueue clearQueue = clear.showQueue = ActionQueue.obtain();
+			// The clear title queue follows the same steps as the fail title queue, with an
+			// InitAction placed first.
+			InitAction.create(clear.title, clearQueue);
+			AlphaAction.create(clear.title, 0.0f, clear.showQueue);
+			HideAction.create(clear.title, clear.showQueue);
+			AlphaTween.create(clear.title, 0.0f, 255.0f, 3.0f, clear.showQueue);
+			DelayAction.create(1.0f, clear.showQueue);
+			
+			infoScene.scorePanel = infoScene.createScorePanel(GameState.puzzleScreen);
+			infoScene.targetPanel = infoScene.createTargetPanel();
+			
+			String targetText = GameUtil.getString(R.string.TEXT_PUZZLE_TARGET);
+			Label targetLabel = infoScene.targetPanel.label;
+			targetLabel.text = targetText;
+			targetLabel.updateLayout();
+			
+			infoScene.entries = new ArrayList<>();
+			infoScene.cellGroup = infoScene.createCells();
+			
+			PuzzleIntro intro = infoScene.intro = new PuzzleIntro();
+			// StageHelper is reset only after the panels are created, and the intro reads their
+			// labels through GameState.action.
+			StageHelper.reset();
+			
+			Label scoreText = GameState.action.scorePanel.label;
+			Label goalText = GameState.action.targetPanel.label;
+			
+			ActionQueue introQueue = new ActionQueue();
+			introQueue.init();
+			
+			PulseAction scorePulse = new PulseAction();
+			scorePulse.target = scoreText;
+			scorePulse.interval = 0.2f;
+			scorePulse.repeats = 3;
+			scorePulse.loop = false;
+			// The intro pulses the score label three times, waits half a second, then pulses the
+			// goal label five times.
+			introQueue.actions.add(scorePulse);
+			
+			DelayAction.create(0.5f, introQueue);
+			
+			PulseAction goalPulse = new PulseAction();
+			goalPulse.target = goalText;
+			goalPulse.interval = 0.2f;
+			goalPulse.repeats = 5;
+			goalPulse.loop = false;
+			introQueue.actions.add(goalPulse);
+			
+			intro.queue = introQueue;
+			
+			PuzzleControls controls = new PuzzleControls();
+			infoScene.controls = controls;
+			PuzzleScene puzzleScreen = GameState.puzzleScreen;
+			controls.restartButton = puzzleScreen.restartButton;
+			controls.timeButton = puzzleScreen.timeButton;
+			
+			infoScene.runner.setTarget(scene);
+		}
+	}
+
+	public void saveGame() {
+		// The mode checks are two separate ifs, not if and else, so a mode other than 0 or 1
+		// writes nothing.
+		if (GameState.mode == 0) {
+			ClassicSave config = ClassicSave.getInstance();
+			config.level = GameState.level;
+			
+			PlayingScreen board = GameState.board;
+			config.goal = board.goal;
+			config.moves = board.moves;
+			
+			config.breakVisible = board.breakTool.visible;
+			config.clearVisible = board.clearTool.visible;
+			config.colorVisible = board.colorTool.visible;
+			
+			config.rows = GameState.tiles.rows;
+			config.cols = GameState.tiles.cols;
+			
+			// The cells are copied from the live tiles into the config before anything is pushed,
+			// so the pushed values match the board at the moment of saving.
+			for (int i = 0; i < config.rows; ++i) {
+				for (int j = 0; j < config.cols; ++j) {
+					PopcornSprite cake = GameState.tiles.tileAt(i, j);
+					int val = StageHelper.cellValue(cake);
+					config.cells[i][j] = val;
+				}
+			}
+			
+			// The save is a flat list of ints, encoded and written as one buffer.
+			GameUtil.resetPositions();
+			// The write order is the file layout: level, goal, moves, the three tool flags, then
+			// rows and cols, then the cells row by row. Any reader has to consume the fields in
+			// exactly this order.
+			GameUtil.pushInt(config.level);
+			GameUtil.pushInt(config.goal);
+			GameUtil.pushInt(config.moves);
+			GameUtil.pushInt(config.breakVisible);
+			GameUtil.pushInt(config.clearVisible);
+			GameUtil.pushInt(config.colorVisible);
+			
+			// Rows and cols are written before the cells, which lets a reader know how many cell
+			// ints follow.
+			GameUtil.pushInt(config.rows);
+			GameUtil.pushInt(config.cols);
+			
+			for (int j = 0; j < config.rows; ++j) {
+				for (int k = 0; k < config.cols; ++k) {
+					GameUtil.pushInt(config.cells[j][k]);
+				}
+			}
+			
+			// Four bytes per pushed int: a classic save on a 10 by 10 board is 6 header ints, 2
+			// size ints and 100 cells, so 108 ints and an offset of 432 bytes.
+			int offset = GameUtil.intCount * 4;
+			
+			// The pushed ints are turned into bytes before the block pass and the file write, and
+			// both of those use the same byte count, so the three calls must stay in this order.
+			GameUtil.intsToBytes(offset);
+			GameUtil.decryptBlocks(offset);
+			GameUtil.writeBufferToFile("SaveClassic", offset);
+			
+			BitmapHelper.putIntPref("msr_k9", GameTimer.getInstance().phase);
+		}
+		
+		if (GameState.mode == 1) {
+			SaveData config = SaveData.getInstance();
+			config.width = GameState.level;
+			config.height = GameState.action.goal;
+			
+			config.rowCount = GameState.tiles.rows;
+			config.colCount = GameState.tiles.cols;
+			
+			for (int i = 0; i < config.rowCount; ++i) {
+				for (int j = 0; j < config.colCount; ++j) {
+					PopcornSprite cake = GameState.tiles.tileAt(i, j);
+					int val = StageHelper.cellValue(cake);
+					config.cells[i][j] = val;
+				}
+			}
+			
+			GameUtil.resetPositions();
+			// The puzzle layout is width, height, row count, column count, then the cells row by
+			// row. It is written under a different file name from the classic save, so the two
+			// layouts never share a file.
+			GameUtil.pushInt(config.width);
+			GameUtil.pushInt(config.height);
+			GameUtil.pushInt(config.rowCount);
+			GameUtil.pushInt(config.colCount);
+			
+			for (int j = 0; j < config.rowCount; ++j) {
+				for (int k = 0; k < config.colCount; ++k) {
+					GameUtil.pushInt(config.cells[j][k]);
+				}
+			}
+			
+			// Puzzle saves carry 4 header ints before the cells, so a 10 by 10 board gives 104
+			// ints and an offset of 416 bytes.
+			int offset = GameUtil.intCount * 4;
+			GameUtil.intsToBytes(offset);
+			GameUtil.decryptBlocks(offset);
+			
+			GameUtil.writeBufferToFile("SavePuzzle", offset);
+		}
+	}
+	
+	public void restoreState() {
+		GameState.stats.stateReset();
+		
+		// The level is restored from the pending count for slot 0, and then navigator view 2 is
+		// shown.
+		int idx = GameSettings.pendingCount(0);
+		
+		GameState.level = idx;
+		
+		GameState.navigator.show(2);
+	}
+}

@@ -1,0 +1,65 @@
+package app.support;
+
+import android.util.Log;
+
+import app.board.Board;
+import app.board.GameState;
+import app.board.GameTimer;
+
+import java.util.Objects;
+
+public class RewardEarnedListener implements e.c.b.a.a.p
+{
+	public RewardEarnedListener(AdHolder2 adHolder2)
+	{
+	}
+
+	@Override
+	public void a(e.c.b.a.a.f0.a item)
+	{
+		// Handle the reward.
+		Log.d("TAG", "The user earned the reward.");
+		GameTimer g=GameTimer.getInstance();
+		Objects.requireNonNull(g);
+
+		// pick one of three rewards
+		int levelUp=GameUtil.randomBelow(3)+1;
+		g.frames=levelUp;
+
+		Board b=GameState.board;
+		switch(levelUp)
+		{
+			case 1:
+				b.buttons.setCount(b.buttons.count+1);
+				break;
+
+			case 2:
+				b.counterPanel.setCount(b.counterPanel.count+1);
+				break;
+
+			case 3:
+				b.lifeCounter.setLives(b.lifeCounter.lives+1);
+				break;
+		}
+
+		// phase is first raised to at least the level, then advanced by level/10 plus 2 to 4, e.g.
+		// level 25 adds 4 to 6.
+		if(g.phase<b.level)
+			g.phase=b.level;
+
+		int phaseUp=b.level/10;
+		phaseUp+=2;
+
+		phaseUp+=GameUtil.randomBelow(3);
+		g.phase += phaseUp;
+
+		int rand=10;
+
+		// step ends up from 10 to 129 inclusive.
+		rand+=GameUtil.randomBelow(120);
+		g.step=rand;
+
+		GameState.difficulty.recalculate();
+		g.paused=true;
+	}
+}

@@ -1,0 +1,67 @@
+package app.support;
+
+import android.util.Log;
+
+import app.board.GameState;
+import app.board.GameTimer;
+import app.board.SharedState;
+
+import java.util.Objects;
+
+public class RewardedAdShowCallback extends e.c.b.a.a.l
+{
+	public final AdHolder2 holder;
+
+	public RewardedAdShowCallback(AdHolder2 holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public void a()
+	{
+		GameTimer g=GameTimer.getInstance();
+		// Dismissal clears the ready flags whether or not a reward was earned.
+		g.finished=false;
+		g.done=false;
+		GameState.stats.setLocked(false);
+
+		// paused is set only by the reward listener, so the flash and resume run only after a
+		// reward; frames selects which counter flashed.
+		if(g.paused)
+		{
+			Objects.requireNonNull(GameState.stats);
+			switch(g.frames)
+			{
+				case 1:
+					GameState.stats.buttonsIcon.flash();
+					break;
+
+				case 2:
+					GameState.stats.counterIcon.flash();
+					break;
+
+				case 3:
+					GameState.stats.livesIcon.flash();
+					break;
+			}
+			GameState.board.resumeStep.start();
+			SharedState.getInstance().enabled=true;
+			g.paused=false;
+		}
+
+		// Set the ad reference to null so you don't show the ad a second time.
+		this.holder.ad=null;
+	}
+
+	@Override
+	public void b(e.c.b.a.a.a adError)
+	{
+		// Don't forget to set the ad reference to null so you
+		// don't show the ad a second time.
+		Log.e("AdRewarded", "Ad failed to show fullscreen content.");
+		// A failed show also drops the ad, so a new one must be loaded.
+		GameTimer.getInstance().finished=false;
+		this.holder.ad = null;
+	}
+}
