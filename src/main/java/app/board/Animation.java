@@ -2,7 +2,7 @@ package app.board;
 
 import app.support.ActionQueue;
 import app.support.ParallelStep;
-import support.Sprite;
+import app.support.Sprite;
 import app.support.SpriteImage;
 import app.support.StepState;
 
@@ -56,7 +56,7 @@ public class Animation extends StepState {
 			sequence.update();
 			if (sequence.finished) {
 				// Pauses the assets before the fade begins.
-				GameState.assets.pause(600.0F);
+				GameState.assets.tickReward(600.0F);
 				fader.start();
 				this.phase = 2;
 			}

@@ -1,7 +1,7 @@
 package app.board;
 
 import app.support.ActionQueue;
-import app.support.AlphaAction;
+import app.support.AlphaTween;
 import app.support.DelayAction;
 import app.support.FadeAction;
 import app.support.SpriteImage;
@@ -25,7 +25,7 @@ public class BaseGameScreen extends StepState {
     ActionQueue actionQueue = ActionQueue.create();
     GameScene gameScene = GameState.stats;
     StateAction stateAction = new StateAction();
-    stateAction.sprite = button;
+    stateAction.target = button;
     stateAction.anim = gameScene;
     stateAction.locked = true;
     stateAction.targetAlpha = 255.0F;
@@ -35,7 +35,7 @@ public class BaseGameScreen extends StepState {
     actionQueue.add(stateAction);
     FadeAction.create(button, 10.0F, 1.0F, 0.1F, actionQueue);
     DelayAction.create(2.0F, actionQueue);
-    AlphaAction.create(button, 255.0F, 0.0F, 1.5F, actionQueue);
+    AlphaTween.create(button, 255.0F, 0.0F, 1.5F, actionQueue);
     return actionQueue;
   }
   
@@ -47,7 +47,7 @@ public class BaseGameScreen extends StepState {
     } 
     ActionQueue actionQueue = this.activePanel;
     if (actionQueue != null) {
-      actionQueue.clear();
+      actionQueue.cancel();
       this.activePanel = null;
     } 
     // Stops this step once the previous panel and button are cleared.
@@ -77,9 +77,9 @@ public class BaseGameScreen extends StepState {
     this.activePanel.start();
     Objects.requireNonNull(this.activeButton);
     SoundController soundController = GameState.effects;
-    // Each panel selection fades the music and slows the combo sound.
-    soundController.bgmSound.fade(1.0F, 2.0F);
-    soundController.comboSound.setRate(0.2F);
+    // Each panel selection plays the bgm clip at full volume and double rate, and the combo clip quietly.
+    soundController.bgmSound.playAtVolumeAndRate(1.0F, 2.0F);
+    soundController.comboSound.play(0.2F);
     start();
   }
   

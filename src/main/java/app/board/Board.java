@@ -36,9 +36,9 @@ public class Board {
 		for (int row = rows - 1; row >= 0; --row) {
 			for (int col = 0; col < cols; ++col) {
 				PopcornSprite pop_sprite = cells[row][col];
-				pop_sprite.normalSprite.update();
+				pop_sprite.normalSprite.draw();
 				if (pop_sprite.selected)
-					pop_sprite.highlightSprite.update();
+					pop_sprite.highlightSprite.draw();
 			}
 		}
 	}
@@ -94,7 +94,7 @@ public class Board {
 			}
 		}
 
-		int cell_len = GameState.cellSize;
+		int cell_len = GameState.lives;
 		offsetY = GameState.yOffset;
 		final int extra_space = GameState.xOffset;
 		// Centres the grid horizontally; with xOffset 600, 8 columns of 60 give (600 - 480) / 2 =

@@ -1,6 +1,6 @@
 package app.board;
 
-import app.data.GameData;
+import app.util.ResourceHelper;
 
 import java.lang.reflect.Array;
 
@@ -30,7 +30,7 @@ public class BoardState {
   public void applyCells() {
     for (int i = 0; i < 10; i++) {
       for (int j = 0; j < 10; j++)
-        GameData.setCellValue(GameState.tiles.getCell(i, j), this.cellValues[i][j]);
+        ResourceHelper.setCellState(GameState.tiles.getCell(i, j), this.cellValues[i][j]);
     }
   }
 
@@ -40,7 +40,7 @@ public class BoardState {
     if (GameState.mode == 0) {
       PlayingScreen playingScreen = GameState.board;
       playingScreen.progress = this.moves;
-      StatsPanel statsPanel = playingScreen.scoreBar;
+      StatsPanel statsPanel = playingScreen.statsPanel;
       // Max and current are both set to moves so the bar shows it as full.
       statsPanel.maxValue = this.moves;
       statsPanel.value = this.moves;
@@ -49,17 +49,17 @@ public class BoardState {
       // cannot grant it twice.
       if (this.pendingTimer) {
         LifeCounter lifeCounter = playingScreen.clearTool;
-        lifeCounter.setCount(lifeCounter.count + 1);
+        lifeCounter.setCount(lifeCounter.score + 1);
         this.pendingTimer = false;
       }
       if (this.pendingBonus) {
-        CounterPanel counterPanel = playingScreen.breakTool;
-        counterPanel.setCount(counterPanel.count + 1);
+        CounterPanel counterPanel = playingScreen.breakTool2;
+        counterPanel.setCount(counterPanel.score + 1);
         this.pendingBonus = false;
       }
       if (this.pendingFlag) {
         ButtonBoard buttonBoard = playingScreen.colorTool;
-        buttonBoard.setLives(buttonBoard.lives + 1);
+        buttonBoard.setLives(buttonBoard.score + 1);
         this.pendingFlag = false;
       }
     }
@@ -71,7 +71,7 @@ public class BoardState {
     for (int i = 0; i < 10; i++) {
       for (int j = 0; j < 10; j++) {
         PopcornSprite popcornSprite = GameState.tiles.getCell(i, j);
-        this.cellValues[i][j] = GameData.getCellValue(popcornSprite);
+        this.cellValues[i][j] = ResourceHelper.getCellFlags(popcornSprite);
       }
     }
   }

@@ -1,5 +1,9 @@
 package app.board;
 
+import app.support.IntStack;
+
+import java.util.ArrayList;
+
 public class BoardUtils {
 
 	/**
@@ -7,6 +11,33 @@ public class BoardUtils {
 	 * array.
 	 */
 	public static PopcornSprite[][] cells = new PopcornSprite[10][10];
+
+	/**
+	 * Positions still to visit, as row * 10 + col, while a chain is collected.
+	 */
+	public static IntStack stack;
+
+	/**
+	 * Adds to chain the cell at row, col and every idle cell of its colour connected to it through
+	 * neighbours.
+	 */
+	public static void findChain(int row, int col, ArrayList<PopcornSprite> chain) {
+		PopcornSprite root = cells[row][col];
+		chain.add(root);
+		stack.size = 0;
+		stack.push(row * 10 + col);
+		while (stack.size > 0) {
+			int at = stack.values[--stack.size];
+			PopcornSprite cell = cells[at / 10][at % 10];
+			for (int k = 0; k < cell.children.size(); ++k) {
+				PopcornSprite child = cell.children.get(k);
+				if (child.idle && child.frameIndex == root.frameIndex && !chain.contains(child)) {
+					chain.add(child);
+					stack.push(child.row * 10 + child.col);
+				}
+			}
+		}
+	}
 
 	/**
 	 * Returns true if a pair of popcorn sprites can be found, else returns
@@ -68,7 +99,7 @@ public class BoardUtils {
 	/**
 	 * Sets visibility on every live cell regardless of idle state.
 	 */
-	public static void setAllLocked(boolean visible) {
+	public static void refresh(boolean visible) {
 		int rows = GameState.tiles.rows;
 		int cols = GameState.tiles.cols;
 		for (int i = 0; i < rows; ++i) {

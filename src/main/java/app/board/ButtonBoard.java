@@ -1,6 +1,6 @@
 package app.board;
 
-import support.Sprite;
+import app.support.Sprite;
 import app.support.StepState;
 
 /**
@@ -51,7 +51,7 @@ public class ButtonBoard extends ButtonPanel {
 
 	public void setLives(int lives) {
 		score = lives;
-		GameState.stats.movesLabel.setValue(lives);
+		GameState.stats.menuButton.setValue(lives);
 	}
 
 	public int count;

@@ -9,7 +9,7 @@ import app.support.HideAction;
 import app.support.Label;
 import app.support.ScaleAction;
 import app.support.Skin;
-import support.Sprite;
+import app.support.Sprite;
 
 import java.util.Objects;
 
@@ -26,22 +26,23 @@ public class ButtonPanel {
 		return queue;
 	}
 
-	public void createCancelButton(int id) {
-		(cancelButton = BitmapHelper.createSprite(ImageAsset.load("btn_cancel", height).bitmap, id)).setVisible(true);
-		GameState.stats.add(cancelButton);
+	public void setButtonId(int id) {
+		(cancelButton = BitmapHelper.createSprite(app.board.Sprite.createSprite("btn_cancel", height).bitmap, id)).setVisible(true);
+		GameState.stats.sprites.add(cancelButton);
 		tintC = buildTint(cancelButton);
 	}
 
-	public void createConfirmButton(int id) {
-		(confirmButton = BitmapHelper.createSprite(ImageAsset.load("btn_confirm", height).bitmap, id)).setVisible(true);
-		GameState.stats.add(confirmButton);
+	public void setOverlayId(int id) {
+		(confirmButton = BitmapHelper.createSprite(app.board.Sprite.createSprite("btn_confirm", height).bitmap, id)).setVisible(true);
+		GameState.stats.sprites.add(confirmButton);
 		tintB = buildTint(confirmButton);
 	}
 
-	public void createBackground() {
-		Label created = this.label = BitmapHelper.createTextLabel(Texts.get(), width, 0, 255, 0);
-		Skin skin = GameState.stats.skin;
+	public void build() {
+		Label created = this.label = BitmapHelper.createTextLabel(FontNames.defaultName(), width, 0, 255, 0);
+		Skin skin = GameState.stats.rowItem6;
 		Objects.requireNonNull(created);
+		created.setPosition(GameState.xOffset / 2, bottom);
 		BaseSprite background = this.label;
 		background.visible = true;
 		tintA = buildTint(background);
@@ -65,12 +66,12 @@ public class ButtonPanel {
 		}
 	}
 
-	public void layout() {
+	public void init() {
 		int unit = GameState.lives;
 		// Buttons are 70% of the unit wide, for example 100 gives 70.
 		int buttonWidth = width = (int) (unit * 0.7);
 		height = unit;
-		ImageAsset header = GameState.hud.headerSprite;
+		app.board.Sprite header = GameState.hud.headerSprite;
 		int headerY = (int) header.originY;
 		int headerCenter = header.height / 2 + headerY;
 		int spacing = GameState.lives;
@@ -84,7 +85,7 @@ public class ButtonPanel {
 
 	public void releaseButtons() {
 		// label is used without a null check, so createBackground must run first.
-		label.release();
+		label.dispose();
 		Sprite confirm = confirmButton;
 		if (confirm != null) {
 			confirm.updateLayout();

@@ -41,7 +41,7 @@ public class Cascade extends StepState {
 		timer.tick();
 		if (!timer.finished) return;
 		// IF REMAINING BONUS POINTS
-		if (GameState.board.stagePanel.pendingBonus > 0) {
+		if (GameState.board.sequence.pendingBonus > 0) {
 			// IF REMOVAL QUEUE NOT EMPTY
 			if (index < queue.size()) {
 				PopcornSprite cell = queue.get(index);
@@ -53,9 +53,9 @@ public class Cascade extends StepState {
 				}
 
 				// 开始爆炸 Start the explosion
-				GameState.rules.effects.play(cell);
+				GameState.rules.scoreKeeper.spawnParticles(cell);
 				// Deduct from the remaining bonus
-				LevelSequence sequence = GameState.board.stagePanel;
+				LevelSequence sequence = GameState.board.sequence;
 				// Bonus can go negative here when an interval exceeds what is left.
 				sequence.pendingBonus -= interval;
 				// Display the remaining bonus
@@ -82,7 +82,7 @@ public class Cascade extends StepState {
 				for (int i = index; i < queue.size(); ++i) {
 					PopcornSprite cell = queue.get(i);
 					// 开始爆炸 Start the explosion
-					GameState.rules.effects.play(cell);
+					GameState.rules.scoreKeeper.spawnParticles(cell);
 					// 隐藏元素 Hide element
 					cell.hide();
 				}

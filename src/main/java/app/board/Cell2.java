@@ -52,8 +52,8 @@ public class Cell2 extends BaseSprite {
         this.hiddenCover.getClass();
         this.unopenedCover.getClass();
         this.selectMark.getClass();
-        this.topLabel.reset();
-        this.bottomLabel.reset();
+        this.topLabel.dispose();
+        this.bottomLabel.dispose();
     }
 
     public void setSelected(boolean isSelected) {

@@ -73,8 +73,8 @@ public class CellGrid {
 					Cell3 target = cells[i][j];
 
 					target.colorIndex = source.frameIndex;
-					target.row = source.state;
-					target.spriteIndex = source.savedFrame;
+					target.row = source.row;
+					target.spriteIndex = source.col;
 				}
 			}
 		}

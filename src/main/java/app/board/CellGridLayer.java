@@ -1,6 +1,6 @@
 package app.board;
 
-import support.*;
+import app.support.*;
 
 /**
  * Drops idle popcorn into place: each cell animates from a start above its target and the step
@@ -18,7 +18,7 @@ public class CellGridLayer extends StepState
     public void complete()
     {
         super.complete();
-        GameState.rules.dropScene.complete();
+        GameState.rules.hud.reset();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CellGridLayer extends StepState
                 sprite.setPosition((float) targetX, startY);
                 sprite.normalSprite.visible = false;
 
-                cellGrid[0][col].setMotion(
+                cellGrid[0][col].setPath(
                         (float) targetX,
                         startY,
                         (float) targetX,
@@ -93,7 +93,7 @@ public class CellGridLayer extends StepState
                     sprite.setPosition((float) targetX, (float) startY);
                     sprite.normalSprite.visible = false;
 
-                    cellGrid[row][colIndex].setMotion(
+                    cellGrid[row][colIndex].setPath(
                             (float) targetX,
                             (float) startY,
                             (float) targetX,
@@ -159,7 +159,7 @@ public class CellGridLayer extends StepState
                             // limit overlapping sounds.
                             if (soundCounter % 10 == 0)
                             {
-                                GameState.effects.fallSound.play(1.0f);
+                                GameState.effects.popSound.play(1.0f);
                             }
 
                             soundCounter++;
@@ -178,7 +178,7 @@ public class CellGridLayer extends StepState
             if (active == 0)
             {
                 super.complete();
-                GameState.rules.dropScene.complete();
+                GameState.rules.hud.reset();
             }
         }
     }

@@ -60,7 +60,7 @@ public class ChainSelector extends StepState {
 		boolean selected;
 		if (GameState.tiles.cells[row][col].idle) {
 			this.chain.clear();
-			ChainFinder.findChain(row, col, this.chain);
+			BoardUtils.findChain(row, col, this.chain);
 			// A single piece is not a valid chain; at least two are needed.
 			if (this.chain.size() >= 2) {
 				ArrayList<PopcornSprite> chain = this.chain;
@@ -99,20 +99,20 @@ public class ChainSelector extends StepState {
 				int size = chain.size();
 				// totals is indexed by chain size minus one, so a chain of 2 reads totals[1].
 				int score = Scores.totals[size - 1];
-				Delayed panel = GameState.board.menuPanel;
+				Delayed panel = GameState.board.delayed;
 				Objects.requireNonNull(panel);
 				String message = GameUtil.format(GameUtil.getResourceString(R.string.MESSAGE_CLASSIC_SCORE), size, score);
-				Label label = panel.lockable;
+				Label label = panel.label;
 				label.text = message;
-				label.updateText();
+				label.refresh();
 				panel.source.start();
-				board.hintPanel2.reset();
+				board.boardSettings.reset();
 			}
 		} else {
 			this.active = false;
 			this.chain.clear();
 			// On a failed pick the speed state is reset as well as the selection.
-			GameState.rules.speed.reset();
+			GameState.rules.selector.reset();
 		}
 	}
 

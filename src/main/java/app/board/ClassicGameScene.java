@@ -1,13 +1,12 @@
 package app.board;
 
-import app.support.StepSequence;
 import app.support.StepState;
 
 /**
  * Wraps a step sequence: before starting, it grants extra tiles based on the pending bonus.
  */
 public class ClassicGameScene extends StepState {
-    public StepSequence stage;
+    public StepState stage;
 
     @Override
     public void complete() {

@@ -29,7 +29,7 @@ public class CounterPanel extends ButtonPanel {
 		super.hideAll();
 		// The board timer starts only once per pending request.
 		if (this.pending) {
-			GameState.board.timer.start();
+			GameState.board.bonusPanel.start();
 			this.pending = false;
 			this.panel.visible = true;
 		}
@@ -43,6 +43,6 @@ public class CounterPanel extends ButtonPanel {
 	public void setCount(int count) {
 		// Keeps score and the lives label in step.
 		this.score = count;
-		GameState.stats.livesLabel.setValue(count);
+		GameState.stats.moveButton.setValue(count);
 	}
 }

@@ -8,7 +8,7 @@ import app.support.StepState;
  * Wraps an action queue and forwards reset and update only while that queue is running.
  */
 public class Delayed extends StepState {
-	public Label lockable;
+	public Label label;
 	public ActionQueue source;
 	
 	@Override
@@ -29,6 +29,6 @@ public class Delayed extends StepState {
 	 */
 	public void finish() {
 		reset();
-		lockable.visible = true;
+		label.visible = true;
 	}
 }

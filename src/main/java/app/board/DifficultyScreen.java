@@ -2,27 +2,26 @@ package app.board;
 
 import android.graphics.Bitmap;
 
-import app.level.LevelNames;
 import app.support.BitmapHelper;
-import app.support.Button;
 import app.support.Font;
 import app.support.GameUtil;
 import app.support.SpriteImage;
 import app.support.SpriteLayer;
+import app.util.ResourceHelper;
 import app.util.parcel.ParcelMath;
 import com.ecogame.popcorn.R;
 
 import java.util.Objects;
 
 public class DifficultyScreen extends SpriteLayer {
-    public Button easyButton;
+    public app.support.Sprite easyButton;
     public SpriteImage easyLabel;
-    public Button hardButton;
+    public app.support.Sprite hardButton;
     public SpriteImage hardLabel;
     public ButtonLayout layout;
-    public Button mediumButton;
+    public app.support.Sprite mediumButton;
     public SpriteImage mediumLabel;
-    public Button okButton;
+    public app.support.Sprite okButton;
     public SpriteImage backdrop;
     public SpriteImage titleLabel;
 
@@ -32,7 +31,7 @@ public class DifficultyScreen extends SpriteLayer {
      */
     public static int loadDifficulty(int i) {
         int c;
-        String format = GameUtil.format("level_%s", LevelNames.nameOf(i));
+        String format = GameUtil.format("level_%s", ResourceHelper.getSideCode(i));
         if (BitmapHelper.isMissingKey(format)) {
             // Default per mode: mode 0 starts at 2, mode 1 at 0
             if (i == 0) {
@@ -61,11 +60,11 @@ public class DifficultyScreen extends SpriteLayer {
     }
 
     public static void saveDifficulty(int i, int i2) {
-        BitmapHelper.putIntPref(GameUtil.format("level_%s", LevelNames.nameOf(i)), i2);
+        BitmapHelper.putIntPref(GameUtil.format("level_%s", ResourceHelper.getSideCode(i)), i2);
     }
 
     @Override
-    public void disposeButtons() {
+    public void release() {
         Objects.requireNonNull(this.backdrop);
         Objects.requireNonNull(this.titleLabel);
         this.easyButton.updateLayout();
@@ -75,11 +74,11 @@ public class DifficultyScreen extends SpriteLayer {
         Objects.requireNonNull(this.easyLabel);
         Objects.requireNonNull(this.mediumLabel);
         Objects.requireNonNull(this.hardLabel);
-        super.disposeButtons();
+        super.release();
     }
 
     @Override
-    public void refreshButtons() {
+    public void draw() {
         this.backdrop.draw();
         this.titleLabel.draw();
         this.easyButton.draw();
@@ -92,12 +91,12 @@ public class DifficultyScreen extends SpriteLayer {
     }
 
     @Override
-    public void buildLayout() {
-        super.buildLayout();
+    public void create() {
+        super.create();
         ButtonLayout buttonLayout = new ButtonLayout();
         this.layout = buttonLayout;
         Objects.requireNonNull(buttonLayout);
-        int densityDpi = GameState.player.dpi;
+        int densityDpi = GameState.player.rowIndex;
         buttonLayout.radioOnSprite = Sprite.createSprite("btn_radio_on", densityDpi);
         buttonLayout.radioOffSprite = Sprite.createSprite("btn_radio_off", densityDpi);
         // Label text is 65% of the radio icon height. For example, a 40 px icon gives a 26 px
@@ -116,7 +115,7 @@ public class DifficultyScreen extends SpriteLayer {
         sprite3.setBitmap(GameUtil.renderText(resourceString3, createPaint, 0, 0));
         buttonLayout.hardSprite = sprite3;
         int i = buttonLayout.radioOnSprite.height;
-        int inset = GameState.player.getInset() + (buttonLayout.radioOnSprite.height / 2);
+        int inset = GameState.player.getEndX() + (buttonLayout.radioOnSprite.height / 2);
         double d = (double) i;
         // The row step is taken from the radio height and a factor of 1.36, computed by
         // ParcelMath.
@@ -137,7 +136,7 @@ public class DifficultyScreen extends SpriteLayer {
         this.mediumLabel = BitmapHelper.createImage(this.layout.mediumSprite.bitmap);
         this.hardLabel = BitmapHelper.createImage(this.layout.hardSprite.bitmap);
         Bitmap makeButtonLabel = UiBitmaps.makeButtonLabel(GameUtil.getResourceString(R.string.BTN_OK));
-        int bottomMargin = GameState.player.getBottomMargin();
+        int bottomMargin = GameState.player.getScreenX();
         // The OK button is horizontally centred at half of xOffset and placed at the player's
         // bottom margin.
         this.okButton = BitmapHelper.addSpriteAt(makeButtonLabel, 23, GameState.xOffset / 2, bottomMargin, this);
@@ -148,7 +147,7 @@ public class DifficultyScreen extends SpriteLayer {
      * handled.
      */
     @Override
-    public boolean onButtonPressed(int i) {
+    public boolean onMenuKey(int i) {
         switch (i) {
             case 20:
                 GameState.currentLevel = 0;
@@ -172,10 +171,10 @@ public class DifficultyScreen extends SpriteLayer {
                     Scores.computeScores(GameState.currentLevel);
                     Timings.setTimings(GameState.currentLevel);
                     GameState.board.startNewGame();
-                    GameState.saveSlot.start();
+                    GameState.saveSlot.reset();
                 }
                 if (GameState.mode == 1) {
-                    LevelNames.saveLevel(GameState.mode, GameState.currentLevel);
+                    ResourceHelper.persistSetting(GameState.mode, GameState.currentLevel);
                     GameState.saveSlot.show(4);
                     break;
                 }
@@ -184,8 +183,7 @@ public class DifficultyScreen extends SpriteLayer {
         return true;
     }
 
-    @Override
-    public void layoutLevelButtons() {
+    public void open() {
         // Mode 0 shows two rows, easy and hard, while other modes show three; the whole group is
         // centred using the widest label.
         GameState.currentLevel = loadDifficulty(GameState.mode);
@@ -195,7 +193,7 @@ public class DifficultyScreen extends SpriteLayer {
             ButtonLayout buttonLayout = this.layout;
             float f2 = (float) buttonLayout.centerX;
             float f3 = (float) buttonLayout.centerY;
-            Button sprite = this.easyButton;
+            app.support.Sprite sprite = this.easyButton;
             float f4 = (float) sprite.width;
             float f5 = f4 / 2.0f;
             float f6 = f4 * 0.5f;
@@ -222,7 +220,7 @@ public class DifficultyScreen extends SpriteLayer {
             float f10 = (float) buttonLayout2.centerX;
             float f11 = (float) buttonLayout2.centerY;
             float f12 = (float) buttonLayout2.spacing;
-            Button sprite2 = this.easyButton;
+            app.support.Sprite sprite2 = this.easyButton;
             float f14 = ((float) sprite2.width) / 2.0f;
             float f15 = 0.5f * f14;
             float f16 = (float) this.easyLabel.width;
@@ -254,8 +252,8 @@ public class DifficultyScreen extends SpriteLayer {
     }
 
     @Override
-    public void onRestart() {
-        reset();
+    public void update() {
+        super.update();
     }
 
     /**

@@ -8,8 +8,8 @@ import app.support.SpriteImage;
 import java.util.Objects;
 
 public class Effect {
-	public LevelFactory sprite;
-	public ScreenFactory pool;
+	public ScreenFactory sprite;
+	public LevelFactory pool;
 	public ParticlePoolFactory emitterPool;
 	public Skin pointer;
 
@@ -22,7 +22,7 @@ public class Effect {
 		float x = cell.x;
 		float y = cell.y;
 		Enemy burst = (Enemy) burstPool.obtain();
-		Objects.requireNonNull(burst.listener);
+		Objects.requireNonNull(burst.sprite);
 		burst.offsetX = x;
 		burst.offsetY = y;
 
@@ -33,12 +33,12 @@ public class Effect {
 			SpriteImage part = burst.parts[i];
 			part.width = (part.bitmap = Enemy.frames[frameIndex][index]).getWidth();
 			part.height = part.bitmap.getHeight();
-			part.refresh();
+			part.updateBounds();
 			// Delay is a multiple of 300 from 0 to 29700.
 			burst.partOffsets[i] = GameUtil.randomBelow(100) * 300;
 		}
 
-		burst.done = false;
+		burst.highlighted = false;
 		burst.elapsed = 0.0F;
 		burst.frame = 0;
 		burst.drawParts();

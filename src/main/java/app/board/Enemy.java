@@ -32,7 +32,7 @@ public class Enemy extends Cell {
   public Skin sprite;
   
   @Override
-  public void onEnter() {
+  public void draw() {
     // After frame 300 the parts are no longer drawn.
     if (this.frame < 300)
       for (byte b = 0; b < 10; b++)

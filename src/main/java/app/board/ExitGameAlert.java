@@ -1,6 +1,9 @@
 package app.board;
 
 import app.support.AlertBase;
+import app.support.GameUtil;
+
+import com.ecogame.popcorn.R;
 
 public class ExitGameAlert extends AlertBase {
   @Override
@@ -15,7 +18,11 @@ public class ExitGameAlert extends AlertBase {
     super.onPositive();
     // Resets the board before asking for a redraw, so the redraw shows the cleared state.
     GameState.rules.resetBoard();
-    GameState.saveSlot.requestRedraw(1);
+    GameState.saveSlot.show(1);
     EventLogger.logEvent("ExitGameAlert", "OK");
+  }
+  
+  public void createDialog() {
+    createDialog(GameUtil.getResourceString(R.string.BTN_OPTION_EXIT), GameUtil.getResourceString(R.string.STR_ALERT_EXIT_MESSAGE), 1007);
   }
 }

@@ -27,7 +27,7 @@ public class GameBoard extends StepState {
     for (int i = 0; i < 10; i++) {
       for (int j = 0; j < 10; j++) {
         // Resets every cell of the shared GameState.tiles, not this object's cells array.
-        GameState.tiles.getCell(i, j).reset();
+        GameState.tiles.getCell(i, j).resetScale();
       } 
     } 
   }

@@ -1,8 +1,8 @@
 package app.board;
 
-import app.data.GameData;
 import app.support.BitmapHelper;
 import app.support.Sprite;
+import app.util.ResourceHelper;
 
 import java.util.Objects;
 
@@ -10,27 +10,27 @@ public class GameScreen extends ItemListScreen {
   public Sprite menuButton;
   
   @Override
-  public void onEnter() {
-    super.onEnter();
+  public void release() {
+    super.release();
     this.menuButton.updateLayout();
   }
   
   @Override
-  public void onUpdate() {
+  public void draw() {
     // Draw order sets layering: background, board, effects, trails, sequence, then items on top.
     this.background.draw();
     GameController gameController = GameState.controller;
     gameController.board.update();
-    Effect effect = gameController.effect;
+    Effect effect = gameController.scoreKeeper;
     effect.pool.update();
     effect.sprite.update();
     effect.emitterPool.update();
-    gameController.leftTrail.image.draw();
-    gameController.rightTrail.image.draw();
+    gameController.leftPanel.label.draw();
+    gameController.rightPanel.label.draw();
     Sequence sequence = gameController.sequence;
     if (sequence.running)
-      if (sequence.useSecond) {
-        SecondaryPhase secondaryPhase = sequence.secondPhase;
+      if (sequence.secondStage) {
+        SpriteAnimation secondaryPhase = sequence.secondPhase;
         secondaryPhase.sprite.draw();
       } else {
         Animation animation = sequence.firstPhase;
@@ -38,11 +38,11 @@ public class GameScreen extends ItemListScreen {
         animation.buttonA.draw();
         animation.buttonB.draw();
       }
-    drawItems();
+    super.draw();
   }
   
   @Override
-  public void updateScreen() {
+  public void update() {
     // Board and stage updates are skipped while settings are locked; timers and effects keep
     // running.
     if (!GameState.settings.locked)
@@ -52,17 +52,17 @@ public class GameScreen extends ItemListScreen {
     GameController gameController = GameState.controller;
     if (gameController.countdown.running)
       gameController.countdown.update(); 
-    CellGridLayer cellGridLayer = gameController.cellGrid;
+    CellGridLayer cellGridLayer = gameController.comboPanel;
     if (cellGridLayer.running)
       cellGridLayer.update(); 
-    gameController.timer.update();
-    gameController.secondaryTimer.update();
-    Effect effect = gameController.effect;
+    gameController.selector.update();
+    gameController.bonusPanel.update();
+    Effect effect = gameController.scoreKeeper;
     // Dead effects are released every frame so the pools do not fill up.
     effect.pool.releaseDead();
-    effect.sprite.resetScale();
+    effect.sprite.releaseDead();
     effect.emitterPool.releaseDead();
-    gameController.hint.reset();
+    gameController.tileCounter.tick();
     gameController.sequence.update();
     PairHolder pairHolder = gameController.pair;
     Objects.requireNonNull(pairHolder);
@@ -88,9 +88,9 @@ public class GameScreen extends ItemListScreen {
           GameController gameController = GameState.controller;
           int i = gameController.level + 1;
           // The unlocked level only moves forward; replaying an earlier level never lowers it.
-          if (i > GameData.unlockedLevel) {
-            GameData.unlockedLevel = i;
-            BitmapHelper.putIntPref(GameData.levelKey(GameState.mode, GameState.currentLevel), i);
+          if (i > ResourceHelper.storedVersion) {
+            ResourceHelper.storedVersion = i;
+            BitmapHelper.putIntPref(ResourceHelper.buildKeyFour(GameState.mode, GameState.currentLevel), i);
           } 
           gameController.sequence.reset();
           gameController.setLevel(gameController.level + 1);
@@ -103,22 +103,31 @@ public class GameScreen extends ItemListScreen {
       } 
     } else if (!GameState.controller.isBusy()) {
       GameController gameController = GameState.controller;
-      BoardState boardState = gameController.boardState;
+      BoardState boardState = gameController.hintPanel;
       if (boardState.hasPending) {
         boardState.commit();
-        gameController.timer.stop();
+        gameController.selector.clearSelection();
       } 
     } 
     // The base class always handles the key as well.
     return super.onMenuKey(key);
   }
   
+  /**
+   * Buttons take the touch first; the board takes it while the rules run.
+   */
+  public void updateBoard() {
+    super.update();
+    if (GameState.rules.isStarted())
+      GameState.rules.onTouch(); 
+  }
+  
   public final void resetState() {
-    // Puts the first phase back to its initial visible state and marks its sprite as done.
+    // Puts the first phase back to its initial state, buttons and title hidden.
     Animation animation = GameState.controller.sequence.firstPhase;
     animation.reset();
     animation.buttonA.setVisible(true);
     animation.buttonB.setVisible(true);
-    animation.sprite.done = true;
+    animation.sprite.visible = true;
   }
 }

@@ -3,16 +3,15 @@ package app.board;
 import android.graphics.Bitmap;
 
 import app.support.BitmapHelper;
-import app.support.GridCell;
 import app.support.Label;
+import app.support.Skin;
 import app.support.SpriteImage;
-import app.support.Timer;
-import app.support.TouchState;
+import app.support.TouchInput;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class GameScreen2 {
+public abstract class GameScreen2 {
     public Effect scoreKeeper;
     public ChainSelector selector;
     public ToggleState hud;
@@ -25,18 +24,19 @@ public class GameScreen2 {
     public HintPanel bonusPanel;
     public CellGridLayer comboPanel;
     public Spawner tileCounter;
+    public SceneState state;
 
     public StageLabelUpdater createStatusLabel(ItemListScreen itemListScreen) {
         StageLabelUpdater stageLabelUpdater = new StageLabelUpdater();
         HudStyle hudStyle = GameState.hud.statusStyle;
-        String currentScreen = Analytics.currentScreen();
+        String currentScreen = FontNames.defaultName();
         int i = hudStyle.color;
         float f = hudStyle.x;
         float f2 = hudStyle.y;
         stageLabelUpdater.label = new Label();
         stageLabelUpdater.label.init(1, currentScreen, i, 255, 255, 255);
         stageLabelUpdater.label.setPosition(f, f2);
-        Timer rowItem6 = itemListScreen.rowItem6;
+        Skin rowItem6 = itemListScreen.rowItem6;
         Objects.requireNonNull(stageLabelUpdater.label);
         return stageLabelUpdater;
     }
@@ -60,13 +60,13 @@ public class GameScreen2 {
      */
     public void onTouch() {
         if (!isBusy()) {
-            TouchState touchState = GameState.settings;
+            TouchInput touchState = GameState.settings;
             if (!touchState.handled && touchState.isDown()) {
                 int i = GameState.lives;
                 Board boardTiles = GameState.tiles;
                 int i2 = boardTiles.offsetX;
                 int i3 = boardTiles.offsetY;
-                TouchState touchState2 = GameState.settings;
+                TouchInput touchState2 = GameState.settings;
                 // Convert the touch point into a grid column and row
                 float f = touchState2.x - i2;
                 // Cells are square with side GameState.lives, and rows are counted upward from
@@ -101,13 +101,13 @@ public class GameScreen2 {
         for (int i = 0; i < 10; i++) {
             for (int i2 = 0; i2 < 10; i2++) {
                 PopcornSprite cell = GameState.tiles.getCell(i, i2);
-                GridCell cell2 = new GridCell();
-                cell2.tile = cell;
+                Cell cell2 = new Cell();
+                cell2.popcorn = cell;
                 boardState.cells[i][i2] = cell2;
             }
         }
         double d = (double) GameState.yOffset;
-        boardState.moves = (int) (d * 1.5d);
+        boardState.cellWidth = (int) (d * 1.5d);
         return boardState;
     }
 
@@ -118,9 +118,9 @@ public class GameScreen2 {
     public void resetBoard() {
         this.selector.reset();
         HintPanel hintPanel = this.bonusPanel;
-        hintPanel.arrowSequence.reset();
-        hintPanel.hintPath.reset();
-        hintPanel.hintEffects.reset();
+        hintPanel.chain.reset();
+        hintPanel.tileDrop.reset();
+        hintPanel.rowDrop.reset();
         hintPanel.reset();
         Effect effect = this.scoreKeeper;
         effect.pool.releaseAll();
@@ -130,9 +130,9 @@ public class GameScreen2 {
         BoardState boardState = this.hintPanel;
         boardState.hasPending = false;
         if (GameState.mode == 0) {
-            boardState.firstUsed = false;
-            boardState.secondUsed = false;
-            boardState.thirdUsed = false;
+            boardState.pendingTimer = false;
+            boardState.pendingBonus = false;
+            boardState.pendingFlag = false;
         }
         this.cheerSprites.reset();
         Board board = this.board;
@@ -170,7 +170,7 @@ public class GameScreen2 {
     }
 
     public boolean isBusy() {
-        return this.selector.busy || this.bonusPanel.busy || this.comboPanel.busy;
+        return this.selector.running || this.bonusPanel.running || this.comboPanel.running;
     }
 
     public void onTileRemoved(PopcornSprite popcornSprite, int i) {
@@ -187,9 +187,9 @@ public class GameScreen2 {
             BoardState boardState2 = this.hintPanel;
             boardState2.hasPending = false;
             if (GameState.mode == 0) {
-                boardState2.firstUsed = false;
-                boardState2.secondUsed = false;
-                boardState2.thirdUsed = false;
+                boardState2.pendingTimer = false;
+                boardState2.pendingBonus = false;
+                boardState2.pendingFlag = false;
             }
             this.selector.clearSelection();
         }
@@ -201,13 +201,13 @@ public class GameScreen2 {
      */
     public void showMatches(ArrayList<PopcornSprite> arrayList) {
         HintPanel hintPanel = this.bonusPanel;
-        TileChain tileChain = hintPanel.arrowSequence;
+        TileChain tileChain = hintPanel.chain;
         tileChain.tiles.clear();
         tileChain.tiles.addAll(arrayList);
         tileChain.index = 0;
-        tileChain.timerTick.complete();
+        tileChain.timer.finished = true;
         tileChain.start();
-        hintPanel.hintCounter.start();
+        hintPanel.steps.start();
         hintPanel.start();
         this.selector.clearSelection();
     }
@@ -249,11 +249,11 @@ public class GameScreen2 {
                 chainSelector.selectChain(i, i2);
             }
         } else {
-            GameState.board.onBoardTapped();
+            GameState.board.boardSettings.reset();
             chainSelector.clearSelection();
             if (GameState.tiles.cells[i][i2].idle) {
                 chainSelector.chain.clear();
-                ChainFinder.collect(i, i2, chainSelector.chain);
+                BoardUtils.findChain(i, i2, chainSelector.chain);
                 if (chainSelector.chain.size() >= 2) {
                     GameState.rules.showMatches(chainSelector.chain);
                 }
@@ -280,10 +280,10 @@ public class GameScreen2 {
         chainSelector.chain.clear();
         chainSelector.effect.items.clear();
         HintPanel hintPanel = this.bonusPanel;
-        hintPanel.arrowSequence.tiles.clear();
-        hintPanel.hintPath.frames.items.clear();
-        hintPanel.hintEffects.pool.items.clear();
-        hintPanel.hintCounter.items.clear();
+        hintPanel.chain.tiles.clear();
+        hintPanel.tileDrop.effects.steps.clear();
+        hintPanel.rowDrop.effects.steps.clear();
+        hintPanel.steps.steps.clear();
         Effect effect = this.scoreKeeper;
         effect.pool.releaseAll();
         effect.sprite.releaseAll();
@@ -295,11 +295,11 @@ public class GameScreen2 {
         Objects.requireNonNull(baseGameScreen.backButton);
         Objects.requireNonNull(baseGameScreen.okButton);
         Objects.requireNonNull(baseGameScreen.cancelButton);
-        baseGameScreen.easyPanel.items.clear();
-        baseGameScreen.normalPanel.items.clear();
-        baseGameScreen.hardPanel.items.clear();
-        this.leftPanel.label.hide();
-        this.rightPanel.label.hide();
+        baseGameScreen.easyPanel.steps.clear();
+        baseGameScreen.normalPanel.steps.clear();
+        baseGameScreen.hardPanel.steps.clear();
+        this.leftPanel.label.dispose();
+        this.rightPanel.label.dispose();
     }
 
     public void setLevel(int i) {
@@ -307,11 +307,56 @@ public class GameScreen2 {
         this.rightPanel.setStage(i);
     }
 
+    /**
+     * Locks the rules and hides the board until the start button resumes them.
+     */
     public void onPause() {
-        throw null;
+        this.state.locked = true;
+        this.state.hidden = true;
     }
 
     public void onResume() {
-        throw null;
+        this.state.locked = false;
+        this.state.hidden = false;
     }
+
+    public boolean isStarted() {
+        return !this.state.locked;
+    }
+
+    /**
+     * Creates the parts StageController does not build: the toggle state and the cheer images.
+     */
+    public void init() {
+        this.hud = new ToggleState();
+        this.createCheerSprites();
+    }
+
+    /**
+     * Runs the board parts one frame; when a pop or a break has finished falling, onLevelEnd
+     * checks what it left.
+     */
+    public void update() {
+        if (this.selector.running) {
+            this.selector.update();
+        }
+        HintPanel hintPanel = this.bonusPanel;
+        if (hintPanel.running) {
+            hintPanel.update();
+            if (hintPanel.finished) {
+                this.onLevelEnd();
+            }
+        }
+        this.tileCounter.tick();
+        this.cheerSprites.update();
+    }
+
+    public void onLevelEnd() {
+        this.checkLevelFailed();
+    }
+
+    /**
+     * Each rule set decides here what the board left after a move means for its level.
+     */
+    public abstract void checkLevelFailed();
 }

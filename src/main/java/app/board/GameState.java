@@ -1,6 +1,6 @@
 package app.board;
 
-import app.support.SpriteFrame;
+import app.support.TouchInput;
 import app.support.Skin;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ public class GameState {
    */
   public static byte[] buffer = new byte[800000];
   public static AdPresenter screenFlow;
-  public static app.support.GameState assets;
+  public static app.support.AdState assets;
   public static PlayingScreen board;
   public static ArrayList<Cell> cellPool;
   public static int combo;
@@ -51,7 +51,7 @@ public class GameState {
   
   public static byte[] bytes = new byte[4000];
   
-  public static SpriteFrame settings;
+  public static TouchInput settings;
   
   public static SoundController effects;
   
@@ -76,4 +76,11 @@ public class GameState {
   public static float scale;
   
   public static int rows;
+  
+  public static ArrayList<Cell> emitters;
+  
+  /**
+   * The one shared state object; callers check it before using the static fields.
+   */
+  public static final GameState instance = new GameState();
 }

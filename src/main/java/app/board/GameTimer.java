@@ -11,7 +11,7 @@ public class GameTimer {
 	public int frames;
 	public int step;
 	public float timer;
-	public AdHolder2 owner;
+	public AdHolder2 owner = new AdHolder2();
 
 	/**
 	 * Returns null when no board exists.

@@ -13,6 +13,7 @@ import app.support.FrameClock;
 import app.support.Font;
 import app.support.GameUtil;
 import app.support.Size2D;
+import app.support.SpriteLayer;
 import app.support.TouchInput;
 
 import com.ecogame.popcorn.R;
@@ -132,14 +133,14 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				case 1:
 					if (uiState.shopPanel == null) {
 						uiState.shopPanel = new MainMenuScreen();
-						uiState.shopPanel.init();
+						uiState.shopPanel.create();
 					}
 					uiState.soundState = uiState.shopPanel;
 					break;
 				case 2:
 					if (uiState.logPanel == null) {
 						uiState.logPanel = new DifficultyScreen();
-						uiState.logPanel.buildLayout();
+						uiState.logPanel.create();
 					}
 					uiState.logPanel.open();
 					uiState.soundState = uiState.logPanel;
@@ -147,7 +148,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				case 3:
 					if (uiState.menuPanel == null) {
 						uiState.menuPanel = new MainMenuScene();
-						uiState.menuPanel.init();
+						uiState.menuPanel.create();
 						uiState.menuPanel.layout = new MainMenuLayout();
 						MainMenuLayout menuLayout = uiState.menuPanel.layout;
 						ScreenBounds viewport = GameState.player;
@@ -235,14 +236,14 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				case 4:
 					if (uiState.dialogPanel == null) {
 						uiState.dialogPanel = new LevelScene();
-						uiState.dialogPanel.init();
+						uiState.dialogPanel.create();
 					}
 					uiState.soundState = uiState.dialogPanel;
 					break;
 				case 5:
 					if (uiState.iconPanel == null) {
 						uiState.iconPanel = new HighScoreScreen();
-						uiState.iconPanel.init();
+						uiState.iconPanel.create();
 					}
 					uiState.soundState = uiState.iconPanel;
 					break;
@@ -256,7 +257,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				// Case 6 resets state and draws through GameState.screen instead of a panel, so
 				// show is skipped.
 				if (nextId != 6) {
-					Kernel soundBase = uiState.soundState;
+					SpriteLayer soundBase = uiState.soundState;
 					Objects.requireNonNull(soundBase);
 					soundBase.show();
 				}
@@ -284,7 +285,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				uiState.soundState.draw();
 			}
 
-			PlatformAssets plat = GameState.assets;
+			app.support.AdState plat = GameState.assets;
 			float speed = GameState.speed;
 			if (plat.rewardPending) {
 				if (plat.adShown) {
@@ -298,7 +299,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					if (plat.displayX > 0) {
 						plat.displayX -= speed;
 					} else {
-						Objects.requireNonNull(plat.rewardCallback);
+						Objects.requireNonNull(plat.banner);
 						GameUtil.postMessage(803);
 						plat.displayX = 20.0f;
 					}

@@ -19,6 +19,8 @@ import java.io.File;
 import java.util.Objects;
 
 public class HighScoreAlert extends AlertBase {
+  public EditText nameInput;
+  
   @Override
   public void onNegative() {
     super.onNegative();
@@ -69,7 +71,7 @@ public class HighScoreAlert extends AlertBase {
 
     EventLogger.logEvent("AlertHighScore", "Yes");
 
-    Objects.requireNonNull(ClassicSaveData.getInstance());
+    Objects.requireNonNull(ClassicSave.getInstance());
     // the finished classic game's save file is removed once its score is recorded
     String savePath = global_platform.activity.getExternalFilesDir(null) + "/SaveClassic";
     // Exceptions from deleting the file are ignored; the score has already been saved.

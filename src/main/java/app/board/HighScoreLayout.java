@@ -7,8 +7,8 @@ public class HighScoreLayout
      * Plain holder that HighScoreScreen.create() fills; every value is in pixels derived from the
      * screen size.
      */
-    public ButtonSprite okButton;
-    public ButtonSprite highScoreButton;
+    public Sprite okButton;
+    public Sprite highScoreButton;
     public int column1X;
     public int column2X;
     public int column3X;

@@ -2,7 +2,8 @@ package app.board;
 
 import android.graphics.Bitmap;
 
-import support.*;
+import app.support.*;
+import app.support.Sprite;
 import app.util.parcel.ParcelMath;
 
 import com.ecogame.popcorn.R;
@@ -85,7 +86,7 @@ public class HighScoreScreen extends SpriteLayer
             scoreLabels[i].draw();
         }
 
-        drawChildren();
+        super.draw();
     }
 
     /**
@@ -101,15 +102,15 @@ public class HighScoreScreen extends SpriteLayer
         Bitmap okText;
         okText = UiBitmaps.makeButtonLabel(GameUtil.getResourceString(R.string.BTN_OK));
 
-        ButtonSprite ok;
-        ok = new ButtonSprite();
+        app.board.Sprite ok;
+        ok = new app.board.Sprite();
         layout.okButton = ok;
         ok.setBitmap(okText);
         Bitmap wideText;
         wideText = UiBitmaps.makeButtonLabel(GameUtil.getResourceString(R.string.BTN_HIGHSCORE_UPDATE));
 
-        ButtonSprite updateButton;
-        updateButton = new ButtonSprite();
+        app.board.Sprite updateButton;
+        updateButton = new app.board.Sprite();
         layout.highScoreButton = updateButton;
         updateButton.setBitmap(wideText);
         int s;
@@ -140,7 +141,7 @@ public class HighScoreScreen extends SpriteLayer
         double r;
         r = bounds.speed;
 
-        gap = (int) ParcelMath.multiplyWithSixDoubles(r, r, r, r, r, 0.7D);
+        gap = (int) ParcelMath.scale5(r, r, r, r, r, 0.7D);
         layout.rowGap = gap;
 
         double space;
@@ -178,7 +179,7 @@ public class HighScoreScreen extends SpriteLayer
 
         layout.headerY = (float) bounds.getScreenX();
         layout.centerX = GameState.xOffset / 2;
-        ButtonSprite ok2;
+        app.board.Sprite ok2;
 
         ok2 = layout.okButton;
         ok2.originX = layout.centerX;
@@ -227,7 +228,7 @@ public class HighScoreScreen extends SpriteLayer
     }
 
     @Override
-    public boolean onEvent(int id)
+    public boolean onMenuKey(int id)
     {
         switch (id)
         {
@@ -241,11 +242,11 @@ public class HighScoreScreen extends SpriteLayer
                     board = GameState.board;
                     board.resetBoard();
                     board.startNewGame();
-                    GameState.saveSlot.requestRedraw(6);
+                    GameState.saveSlot.show(6);
                 }
                 else
                 {
-                    GameState.saveSlot.requestRedraw(3);
+                    GameState.saveSlot.show(3);
                 }
 
                 newHighScore = false;
@@ -264,7 +265,7 @@ public class HighScoreScreen extends SpriteLayer
     @Override
     public void update()
     {
-        updateChildren();
+        super.update();
 
         // This runs once per raised flag. The flag is cleared at the end so the layout is not
         // recomputed every frame.
@@ -343,7 +344,7 @@ public class HighScoreScreen extends SpriteLayer
 
     public final void createButtons()
     {
-        ButtonSprite source;
+        app.board.Sprite source;
 
         source = layout.okButton;
 
@@ -418,7 +419,7 @@ public class HighScoreScreen extends SpriteLayer
 
     public final void showHighScoreAlert()
     {
-        GameView view;
+        HighScoreAlert view;
         view = GameState.gameView;
 
         int progress;
@@ -434,7 +435,7 @@ public class HighScoreScreen extends SpriteLayer
 
         view.dialog.setMessage(message);
         // 201 is the screen id that shows the dialog whose message was just set.
-        GameState.screenFlow.showScreen(201);
+        GameState.screenFlow.showAd(201);
     }
 
     /**

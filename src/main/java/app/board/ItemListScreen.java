@@ -2,7 +2,8 @@ package app.board;
 
 import android.graphics.Bitmap;
 
-import support.*;
+import app.support.*;
+import app.support.Sprite;
 
 import java.util.Objects;
 
@@ -16,8 +17,8 @@ public class ItemListScreen extends SpriteLayer
     public Skin rowItem6;
 
     public SpriteImage background;
-    public Sprite leftButton;
-    public Sprite rightButton;
+    public Sprite homeButton;
+    public Sprite restartButton;
 
     @Override
     public void release()
@@ -25,8 +26,8 @@ public class ItemListScreen extends SpriteLayer
         // The base release runs first; the buttons and skins are handled after it, so they must
         // not depend on state the base clears.
         super.release();
-        leftButton.updateLayout();
-        rightButton.updateLayout();
+        homeButton.updateLayout();
+        restartButton.updateLayout();
         Objects.requireNonNull(background);
         rowItem1.clear();
         rowItem2.clear();
@@ -37,7 +38,7 @@ public class ItemListScreen extends SpriteLayer
     }
 
     @Override
-    public boolean onEvent(int event)
+    public boolean onMenuKey(int event)
     {
         boolean consumed;
         consumed = true;
@@ -49,13 +50,14 @@ public class ItemListScreen extends SpriteLayer
             case 0:
                 if (!GameState.rules.isStarted())
                 {
-                    GameState.rules.start();
+                    GameState.rules.onResume();
                 }
 
                 break;
 
             case 60:
-                GameState.saveSlot.requestRedraw(3);
+                GameState.difficulty.saveGame();
+                GameState.saveSlot.show(3);
                 break;
 
             // Unhandled events return false so they can be passed on.
@@ -71,7 +73,7 @@ public class ItemListScreen extends SpriteLayer
      * Builds an item from the source button's bitmap and position and attaches it to rowItem5; the
      * label text size is 30% of the icon height.
      */
-    public ValueLabel createItem(ButtonSprite source, int itemId)
+    public ValueLabel createButton(app.board.Sprite source, int itemId)
     {
         ValueLabel item;
         item = new ValueLabel();
@@ -90,7 +92,7 @@ public class ItemListScreen extends SpriteLayer
 
         ActionQueue pulse;
         pulse = new ActionQueue();
-        pulse.reset();
+        pulse.init();
         int repeat;
         repeat = 0;
 
@@ -106,12 +108,12 @@ public class ItemListScreen extends SpriteLayer
 
         item.pulse = pulse;
         item.setPosition(source.originX, source.originY);
-        items.add(item);
+        sprites.add(item);
         item.attach(rowItem5);
         return item;
     }
 
-    public void initItems()
+    public void setup()
     {
         // create() runs before the skins exist, so nothing reached from it may use rowItem1..6.
         create();

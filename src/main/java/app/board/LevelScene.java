@@ -10,11 +10,10 @@ import app.support.Sprite;
 import app.support.SpriteImage;
 import app.support.SpriteLayer;
 import app.support.TouchInput;
+import app.util.ResourceHelper;
 import app.util.parcel.ParcelMath;
 
 import com.ecogame.popcorn.R;
-
-import data.records.LevelKeys;
 
 import java.util.ArrayList;
 
@@ -43,8 +42,8 @@ public class LevelScene extends SpriteLayer {
     public int page;
 
     @Override
-    public void onEnter() {
-        this.pageLabel.reset();
+    public void release() {
+        this.pageLabel.dispose();
         this.selectedCell.refreshLabels();
         this.prevButton.updateLayout();
         this.nextButton.updateLayout();
@@ -56,11 +55,11 @@ public class LevelScene extends SpriteLayer {
         for (int i = 0; i < this.cellCount; i++) {
             this.cells[i].refreshLabels();
         }
-        super.onEnter();
+        super.release();
     }
 
     @Override
-    public void onUpdate() {
+    public void draw() {
         this.background.draw();
         this.titleLabel.draw();
         // Draw order matters: covers and the selection mark are drawn after the cell image so they
@@ -77,25 +76,25 @@ public class LevelScene extends SpriteLayer {
             cell.bottomLabel.draw();
         }
         this.pageLabel.draw();
-        drawChildren();
+        super.draw();
     }
 
     @Override
-    public void buildLayout() {
-        super.buildLayout();
+    public void create() {
+        super.create();
         this.layout = new LevelLayout();
         LevelLayout levelLayout = this.layout;
         levelLayout.columns = 5;
         levelLayout.rows = 5;
         levelLayout.point = new Point2D();
-        int screenHeight = GameState.player.getScreenHeight();
+        int screenHeight = GameState.player.getScreenX();
         this.layout.screenHeight = screenHeight;
-        int iconSize = GameState.player.iconSize;
+        int iconSize = GameState.player.rowIndex;
         this.layout.iconSize = iconSize;
         double d = GameState.xOffset;
         // i is the horizontal margin on each side; the usable grid width below subtracts it twice.
         int i = (int) ParcelMath.multiplyWithDouble(d, d, d, d, 0.1d);
-        int topMargin = GameState.player.getTopMargin();
+        int topMargin = GameState.player.getEndX();
         int multiplyBounds = GameState.xOffset - (i * 2);
         int footerHeight = (iconSize / 2);
         // Usable grid height is the screen minus the top margin, a half-icon footer and one icon
@@ -130,7 +129,7 @@ public class LevelScene extends SpriteLayer {
         levelLayout6.originX = (int) ((i + f) + halfCell);
         levelLayout6.originY = (int) ((topMargin + f2) + halfCell);
         this.layout.footerY = screenHeight - ((int) (iconSize * 1.2d));
-        Bitmap pageIcon = GameState.level.image;
+        Bitmap pageIcon = GameState.level.labelImage;
         int image = pageIcon.getHeight();
         ArrayList<Bitmap> left = new ArrayList();
         ArrayList<Bitmap> right = new ArrayList();
@@ -180,12 +179,12 @@ public class LevelScene extends SpriteLayer {
             cell4.selectMark.init(Cell2.selectedImage);
             Cell2 cell5 = this.cells[index];
             double lives2 = GameState.lives;
-            int size = (int) ParcelMath.multiplyWithSixDoubles(lives2, lives2, lives2, lives2, lives2, 0.45d);
-            String text = LevelNames.getLabel();
+            int size = (int) ParcelMath.scale5(lives2, lives2, lives2, lives2, lives2, 0.45d);
+            String text = FontNames.defaultName();
             cell5.topLabel = BitmapHelper.createTextLabel(text, size, 255, 255, 255);
             Cell2 cell6 = this.cells[index];
             double lives3 = GameState.lives;
-            cell6.bottomLabel = BitmapHelper.createTextLabel(text, (int) ParcelMath.multiplyWithSixDoubles(lives3, lives3, lives3, lives3, lives3, 0.25d), 200, 200, 200);
+            cell6.bottomLabel = BitmapHelper.createTextLabel(text, (int) ParcelMath.scale5(lives3, lives3, lives3, lives3, lives3, 0.25d), 200, 200, 200);
             this.cells[index].attach(this);
             LevelLayout levelLayout8 = this.layout;
             // Row and column are both derived from gridRows. This is consistent only because the
@@ -214,7 +213,7 @@ public class LevelScene extends SpriteLayer {
         int labelFont = (int) (lives4 * 0.5d);
         int labelY = this.layout.footerY;
         Label label = new Label();
-        label.setStyle(0, labelFont, 255, 255, 255);
+        label.init(0, labelFont, 255, 255, 255);
         this.pageLabel = label;
         this.pageLabel.setPosition(GameState.xOffset / 2, labelY);
         this.pageLabel.getClass();
@@ -243,10 +242,10 @@ public class LevelScene extends SpriteLayer {
                         GameState.rules = null;
                     }
                     if (GameState.screen != null) {
-                        GameState.screen.onExit();
+                        GameState.screen.release();
                         GameState.screen = null;
                     }
-                    GameState.saveSlot.select(1);
+                    GameState.saveSlot.show(1);
                 }
                 return true;
             case 51: // Next page
@@ -272,7 +271,7 @@ public class LevelScene extends SpriteLayer {
                     if (GameState.difficulty.getClass() != null && GameState.mode == 1) {
                         GameState.levelCount = levelNum;
                         GameState.controller.setLevel(GameState.levelCount);
-                        GameState.saveSlot.save();
+                        GameState.saveSlot.reset();
                     }
                 }
                 break;
@@ -281,9 +280,9 @@ public class LevelScene extends SpriteLayer {
     }
 
     @Override
-    public void loadPage() {
+    public void show() {
         int savedLevel = 0;
-        String key = LevelKeys.keyFor(GameState.mode, GameState.currentLevel);
+        String key = ResourceHelper.buildKeyThree(GameState.mode, GameState.currentLevel);
         if (BitmapHelper.hasKey(key)) {
             savedLevel = BitmapHelper.getIntPref(key);
         }
@@ -295,8 +294,8 @@ public class LevelScene extends SpriteLayer {
     }
 
     @Override
-    public void onTouch() {
-        resetTouch();
+    public void update() {
+        super.update();
         TouchInput touch = GameState.settings;
         boolean handled = touch.handled;
         if (!handled) {
@@ -352,7 +351,7 @@ public class LevelScene extends SpriteLayer {
     public void refreshGrid() {
         // Same page math as the next button: 199/25 + 1 = 8 pages.
         this.pageCount = (199 / this.cellCount) + 1;
-        int screenToTake = LevelKeys.maxLevel;
+        int screenToTake = ResourceHelper.storedVersion;
         for (int i = 0; i < this.cellCount; i++) {
             int levelNumber = (this.cellCount * this.page) + i;
             boolean z = true;
@@ -362,7 +361,7 @@ public class LevelScene extends SpriteLayer {
             // Cells past LevelKeys.maxLevel are flagged open, and open cells cannot be launched
             // from onTouch.
             boolean beyondUnlocked = levelNumber > screenToTake;
-            String key = LevelKeys.keyAt(GameState.mode, GameState.currentLevel, levelNumber);
+            String key = ResourceHelper.buildKeyFive(GameState.mode, GameState.currentLevel, levelNumber);
             boolean completed = false;
             // A level counts as completed only when its stored preference value is exactly 1.
             if (BitmapHelper.hasKey(key) && BitmapHelper.getIntPref(key) == 1) {
@@ -387,12 +386,12 @@ public class LevelScene extends SpriteLayer {
                 cell.hiddenCover.visible = !completed;
                 cell.open = beyondUnlocked;
                 if (cell.open) {
-                    cell.cellImage.offset = Cell2.revealedImage;
+                    cell.cellImage.bitmap = Cell2.revealedImage;
                     cell.unopenedCover.visible = false;
                     cell.topLabel.visible = true;
                     cell.bottomLabel.visible = false;
                 } else {
-                    cell.cellImage.offset = Cell2.hiddenImage;
+                    cell.cellImage.bitmap = Cell2.hiddenImage;
                     cell.unopenedCover.visible = true;
                     cell.topLabel.visible = false;
                     cell.bottomLabel.visible = true;

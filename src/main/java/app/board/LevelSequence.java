@@ -10,17 +10,17 @@ import app.support.StepState;
  * result.
  */
 public class LevelSequence extends StepState {
-    public FinalAnimator finalAnimator;
+    public PauseAnimator finalAnimator;
     public SpriteImage timerSprite;
-    public EndAnimator endAnimator;
-    public ResultCascade resultAnimator;
-    public Cascade scoreAnimator;
+    public Shooter endAnimator;
+    public AnimatedScene resultAnimator;
+    public ClassicEndScene scoreAnimator;
     public Flasher countdownAnimator;
     public EndGameLabels soundPlayer;
-    public BonusCascade bonusAnimator;
+    public Cascade bonusAnimator;
     public int pendingBonus;
     public int step;
-    public Animator fadeAnimator;
+    public ClassicGameScene fadeAnimator;
 
     /**
      * Clears the bonus, hides labels and resets every animator, so the sequence can run again.
@@ -29,9 +29,9 @@ public class LevelSequence extends StepState {
         this.pendingBonus = 0;
         this.soundPlayer.hideLabels();
         this.timerSprite.visible = true;
-        EndAnimator timer = this.endAnimator;
+        Shooter timer = this.endAnimator;
         timer.reset();
-        timer.target.reset();
+        timer.timer.reset();
         this.resultAnimator.reset();
         this.scoreAnimator.reset();
         Flasher flasher = this.countdownAnimator;
@@ -39,9 +39,9 @@ public class LevelSequence extends StepState {
         flasher.reset();
         this.bonusAnimator.reset();
         this.fadeAnimator.reset();
-        EndAnimator timer2 = this.endAnimator;
+        Shooter timer2 = this.endAnimator;
         timer2.reset();
-        timer2.target.reset();
+        timer2.timer.reset();
         this.resultAnimator.reset();
     }
 
@@ -80,10 +80,10 @@ public class LevelSequence extends StepState {
                                     PlayingScreen puzzleGame = GameState.board;
                                     // Target reached: advance to the next level, otherwise show the result
                                     if (puzzleGame.progress >= puzzleGame.target) {
-                                        GameState.assets.playSound(360.0f);
+                                        GameState.assets.tickReward(360.0f);
                                         PlayingScreen progressBarTabs = GameState.board;
                                         progressBarTabs.setLevel(progressBarTabs.level + 1);
-                                        progressBarTabs.setupStage();
+                                        progressBarTabs.startLevel();
                                         complete();
                                     } else {
                                         GameScreen2 popcornGame = GameState.rules;
@@ -97,7 +97,7 @@ public class LevelSequence extends StepState {
                         } else if (i == 7 && this.resultAnimator.running) {
                             this.resultAnimator.update();
                             if (this.resultAnimator.finished) {
-                                GameState.assets.playSound(600.0f);
+                                GameState.assets.tickReward(600.0f);
                                 complete();
                                 HighScoreScreen highScoreScreen = HighScoreScreen.getInstance();
                                 int i2 = GameState.board.progress;

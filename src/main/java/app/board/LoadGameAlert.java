@@ -1,9 +1,11 @@
 package app.board;
 
-import app.data.GameData;
 import app.support.AlertBase;
 import app.support.BitmapHelper;
 import app.support.GameUtil;
+import app.util.ResourceHelper;
+
+import com.ecogame.popcorn.R;
 
 import java.util.Objects;
 
@@ -56,17 +58,17 @@ public class LoadGameAlert extends AlertBase {
         board.resize(saveData.rowCount, saveData.colCount);
         for (int row = 0; row < saveData.rowCount; row++) {
           for (int col = 0; col < saveData.colCount; col++)
-            GameData.setCellValue(board.getCell(row, col), saveData.cells[row][col]); 
+            ResourceHelper.setCellState(board.getCell(row, col), saveData.cells[row][col]); 
         } 
-        gameController.layout.refresh();
-        GameData.onLevelLoaded(GameState.mode, GameState.currentLevel);
+        gameController.bonusPanel.reset();
+        ResourceHelper.persistSetting(GameState.mode, GameState.currentLevel);
         GameState.saveSlot.reset();
         GameState.rules.onPause();
       } 
     } else {
       Objects.requireNonNull(GameState.difficulty);
       GameState.difficulty.startLevel();
-      ClassicSaveData saveData = ClassicSaveData.getInstance();
+      ClassicSave saveData = ClassicSave.getInstance();
       Objects.requireNonNull(saveData);
       int fileBytes = GameUtil.readFileToBuffer(GameUtil.format("%s", "SaveClassic"));
       if (fileBytes > 0) {
@@ -97,36 +99,40 @@ public class LoadGameAlert extends AlertBase {
       Scores.computeScores(level);
       Timings.setTimings(level);
       PlayingScreen board = GameState.board;
-      board.setScore(saveData.score);
-      board.updateTargetLabel();
+      board.setLevel(saveData.score);
+      board.updateTarget();
       int progress = saveData.progress;
       board.progress = progress;
-      StatsPanel statsPanel = board.scoreBar;
+      StatsPanel statsPanel = board.statsPanel;
       // Progress fills the bar completely, the same way BoardState.commit does.
       statsPanel.maxValue = progress;
       statsPanel.value = progress;
       statsPanel.refreshValue();
-      GameState.board.breakTool.setCount(saveData.breakCount);
+      GameState.board.breakTool2.setCount(saveData.breakCount);
       GameState.board.clearTool.setCount(saveData.clearCount);
       GameState.board.colorTool.setLives(saveData.colorCount);
-      Board tiles = board.tiles;
+      Board tiles = board.board;
       // Cells are cleared and resized before values are written, so stale tiles outside the saved
       // size stay reset.
       tiles.resetCells();
       tiles.resize(saveData.rowCount, saveData.colCount);
       for (int row = 0; row < saveData.rowCount; row++) {
         for (int col = 0; col < saveData.colCount; col++)
-          GameData.setCellValue(tiles.getCell(row, col), saveData.cells[row][col]); 
+          ResourceHelper.setCellState(tiles.getCell(row, col), saveData.cells[row][col]); 
       } 
-      board.statusBar.refresh();
+      board.rightPanel.label.refresh();
       GameTimer gameTimer = GameTimer.getInstance();
       Objects.requireNonNull(gameTimer);
       // The key is written once from the current board level; later loads reuse the stored value.
       if (!BitmapHelper.hasKey("msr_k9"))
         BitmapHelper.putIntPref("msr_k9", GameState.board.level); 
-      gameTimer.value = BitmapHelper.getIntPref("msr_k9");
+      gameTimer.phase = BitmapHelper.getIntPref("msr_k9");
       GameState.saveSlot.reset();
       GameState.rules.onPause();
     } 
+  }
+  
+  public void createDialog() {
+    createDialog(GameUtil.getResourceString(R.string.STR_ALERT_LOAD_GAME_TITLE), GameUtil.getResourceString(R.string.STR_ALERT_LOAD_GAME_MESSAGE), 1016);
   }
 }

@@ -1,6 +1,8 @@
 package app.board;
 
-import support.*;
+import app.support.*;
+import app.support.Sprite;
+import app.support.Sprite;
 import app.util.parcel.ParcelMath;
 
 import com.ecogame.popcorn.R;
@@ -101,7 +103,7 @@ public class MainMenuScreen extends SpriteLayer
     }
 
     @Override
-    public boolean onEvent(int controlId)
+    public boolean onMenuKey(int controlId)
     {
         switch (controlId)
         {
@@ -124,12 +126,12 @@ public class MainMenuScreen extends SpriteLayer
                 if (directory.exists())
                 {
                     int messageId;
-                    messageId = GameState.menuMode.messageId;
+                    messageId = GameState.menuMode.state;
                     GameUtil.postMessage(messageId);
                 }
                 else
                 {
-                    GameState.difficulty.startNewGame();
+                    GameState.difficulty.restoreState();
                 }
 
                 break;
@@ -151,12 +153,12 @@ public class MainMenuScreen extends SpriteLayer
                 if (savefile.exists())
                 {
                     int messageId;
-                    messageId = GameState.menuMode.messageId;
+                    messageId = GameState.menuMode.state;
                     GameUtil.postMessage(messageId);
                 }
                 else
                 {
-                    GameState.difficulty.startNewGame();
+                    GameState.difficulty.restoreState();
                 }
 
                 break;
@@ -168,6 +170,6 @@ public class MainMenuScreen extends SpriteLayer
     @Override
     public void update()
     {
-        updateChildren();
+        super.update();
     }
 }

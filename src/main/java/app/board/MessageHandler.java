@@ -25,7 +25,7 @@ import app.support.LayoutHolder;
 import app.support.RewardAction;
 import app.support.RewardEarnedListener;
 import app.support.RewardedAdShowCallback;
-import support.RewardedLoadListener;
+import app.support.RewardedAdLoadCallback;
 
 import java.util.Objects;
 
@@ -99,8 +99,8 @@ public class MessageHandler extends Handler {
 					// Prefills the name field with the stored preferred name and focuses it so the
 					// player can type at once.
 					String name = HighScores.getPreferredName();
-					GameState.gameView.textInput.setText(name, TextView.BufferType.EDITABLE);
-					GameState.gameView.textInput.requestFocus();
+					GameState.gameView.nameInput.setText(name, TextView.BufferType.EDITABLE);
+					GameState.gameView.nameInput.requestFocus();
 					break;
 
 				default:
@@ -167,7 +167,7 @@ public class MessageHandler extends Handler {
 					break;
 
 				case 804:
-					AdHolder abstractAdvert2 = GameState.assets.interstitial;
+					AdHolder abstractAdvert2 = GameState.assets.adHolder;
 					Objects.requireNonNull(abstractAdvert2);
 					builder = new AdRequest.Builder();
 					request = builder.build();
@@ -176,7 +176,7 @@ public class MessageHandler extends Handler {
 					break;
 
 				case 801:
-					AdHolder abstractAdvert = GameState.assets.interstitial;
+					AdHolder abstractAdvert = GameState.assets.adHolder;
 					// The callback is set on ad before the null check, so this throws when no
 					// interstitial has loaded.
 					abstractAdvert.ad.setFullScreenContentCallback(new AdCloseListener(abstractAdvert));
@@ -201,7 +201,7 @@ public class MessageHandler extends Handler {
 					builder = new AdRequest.Builder();
 					request = builder.build();
 					adUnitId = NA.amr();
-					RewardedAd.load(global_platform.activity, adUnitId, request, new RewardedLoadListener(advert2));
+					RewardedAd.load(global_platform.activity, adUnitId, request, new RewardedAdLoadCallback(advert2));
 					break;
 
 				default:

@@ -14,7 +14,7 @@ public class Particles extends Cell {
 	public static Bitmap[] frames = new Bitmap[5];
 
 	@Override
-	public void onEnter() {
+	public void draw() {
 		for (int i = 0; i < count; i++) {
 			particles[i].draw();
 		}
@@ -31,7 +31,7 @@ public class Particles extends Cell {
 		if ((elapsed += GameState.speed) < 1.0F) {
 			updatePositions();
 		} else {
-			done = true;
+			highlighted = true;
 		}
 	}
 

@@ -2,15 +2,13 @@ package app.board;
 
 import com.ecogame.popcorn.R;
 
-import app.grid.GridSize;
-import app.rules.BoardRules;
-import app.solver.MoveStack;
-import app.solver.MoveState;
+import app.board2.BoardSet;
 import app.support.GameUtil;
 import app.support.NumberSprite;
 import app.support.ObjectPool;
 import app.support.RandomPool;
 import app.support.Skin;
+import app.util.ResourceHelper;
 import app.util.parcel.ParcelMath;
 
 import java.util.ArrayList;
@@ -18,31 +16,31 @@ import java.util.Locale;
 
 public class PlayingScreen extends GameScreen2 {
 
-    public ControlBar controlBar;
+    public ScreenComponents controlBar;
     public Delayed delayed;
-    public BonusPanel menuPanel;
-    public ColorTool colorTool;
+    public PieceCounter menuPanel;
+    public ButtonBoard colorTool;
     public LifeCounter clearTool;
     public StatsPanel statsPanel;
     public GameTimer gameSettings;
     public GameSettings boardSettings;
-    public Spawner bonusSpawner;
+    public BonusFlash bonusSpawner;
     public TimedTransitionLayer infoPanel;
     public CounterPanel breakTool2;
-    public HeaderPanel toolPanel;
+    public Delayed toolPanel;
     public LevelSequence sequence;
 
     public int progress;
     public int target;
 
-    @Override public boolean processTouch() {
+    @Override public boolean isBusy() {
         // Touch is also consumed while the clear-tool confirm dialog or the info panel is showing.
-        return super.processTouch() || this.clearTool.confirmDialog.isShowing || this.infoPanel.isActive;
+        return super.isBusy() || this.clearTool.visible || this.infoPanel.running;
     }
 
     @Override public void onLevelEnd() {
 
-        GameState.ticker.stop();
+        this.boardSettings.reset();
 
         this.checkLevelFailed();
     }
@@ -56,11 +54,11 @@ public class PlayingScreen extends GameScreen2 {
             this.bonusSpawner.reset();
         }
 
-        boolean busy = GameState.screen.hud.busy;
-        this.controlBar.button.setEnabled(!busy);
+        boolean busy = this.hintPanel.hasPending;
+        this.controlBar.button.setSelected(!busy);
     }
 
-    @Override public void clearSelectionIfIdle() {
+    @Override public void hideSelection() {
 
         // A selection stays highlighted while any tool is active, because the tools use the
         // highlight to mark their target.
@@ -68,59 +66,60 @@ public class PlayingScreen extends GameScreen2 {
             return;
         }
 
-        this.highlighter.clear();
+        this.selector.clearSelection();
     }
 
-    @Override public void onActiveBoardTouched(ArrayList<PopcornSprite> sprites) {
+    @Override public void showMatches(ArrayList<PopcornSprite> sprites) {
         this.delayed.reset();
 
         this.menuPanel.hide();
-        this.menuPanel.icon.hidden = true;
-        this.menuPanel.counter.setVisible(true);
+        this.menuPanel.icon.visible = true;
+        this.menuPanel.count.setVisible(true);
 
-        this.hud.cancelTouch();
-        this.hud.clearSelection();
+        this.hintPanel.readCells();
+        this.hintPanel.syncMoves();
 
         // Touch, drag and swipe flags are cleared and busy is set before the base handler runs.
         // update() disables the control button while busy is set.
-        this.hud.touching = false;
-        this.hud.dragging = false;
-        this.hud.swiping = false;
-        this.hud.busy = true;
+        this.hintPanel.pendingTimer = false;
+        this.hintPanel.pendingBonus = false;
+        this.hintPanel.pendingFlag = false;
+        this.hintPanel.hasPending = true;
 
-        super.onActiveBoardTouched(sprites);
+        super.showMatches(sprites);
     }
 
     @Override public void checkLevelFailed() {
 
         // The fail sequence starts only when the target was not reached. oldIsLevelFail is set
         // before the banner runs.
-        if (!BoardUtils.isTargetReached()) {
-            this.toggle.oldIsLevelFail = true;
+        if (!BoardUtils.hasMatchingPair()) {
+            this.hud.pending = true;
 
             LevelSequence sequence = this.sequence;
-            sequence.state = 1;
-            sequence.result = SequenceResult.FAILED;
-            sequence.banner.start();
+            sequence.step = 1;
+            sequence.pendingBonus = Timings.timeLimit;
+            sequence.scoreAnimator.start();
             sequence.start();
         }
     }
 
     public void addScore(int score, float startX, float startY) {
 
-        Vector t = GameState.scoreCounter.position;
+        NumberSprite t = this.statsPanel.scoreBoard;
 
         float targetX = t.x;
         float targetY = t.y;
 
-        Effect effect = this.effect;
+        Effect effect = this.scoreKeeper;
         ObjectPool pool = effect.pool;
-        Skin skin = effect.skin;
-        EffectParticle particle = (EffectParticle) pool.obtain();
+        Skin skin = effect.pointer;
+        LevelCell particle = (LevelCell) pool.obtain();
 
-        NumberSprite label = particle.number;
+        NumberSprite label = particle.numberSprite;
+        particle.popcorn = label;
 
-        label.setSkin(skin);
+        label.attach(skin);
         label.setValue(score);
 
         label.x = startX;
@@ -129,45 +128,45 @@ public class PlayingScreen extends GameScreen2 {
 
         // The score particle flies from the popped cell toward the score counter. The distance
         // value passed to the path is ten units.
-        float distance = GameState.unit * 10;
+        float distance = GameState.lives * 10;
 
-        particle.motion.setPath(startX, startY, targetX, targetY, distance);
-        particle.motion.start();
+        particle.setPath(startX, startY, targetX, targetY, distance);
+        particle.start();
 
-        particle.finished = false;
+        particle.highlighted = false;
 
         pool.active.add(particle);
 
         // Progress is stored on the shared playing screen instance, and the stats panel shows that
         // total.
-        PlayingScreen instance = GameState.playingScreen;
+        PlayingScreen instance = GameState.board;
         instance.progress += score;
-        instance.statsPanel.score = instance.progress;
-        instance.statsPanel.refresh();
+        instance.statsPanel.value = instance.progress;
+        instance.statsPanel.refreshValue();
 
         // The bonus spawner starts once progress reaches target and only if it is not already
         // running. update() resets it while progress is below target.
         if (!(instance.progress < instance.target)) {
 
-            Spawner spawner = instance.bonusSpawner;
+            BonusFlash spawner = instance.bonusSpawner;
             if (!spawner.active) {
                 spawner.start();
             }
         }
     }
 
-    @Override public void onCellPopped(PopcornSprite sprite, int i) {
+    @Override public void onTileRemoved(PopcornSprite sprite, int i) {
 
-        effect.spawn(sprite);
+        scoreKeeper.spawnParticles(sprite);
 
         // i indexes ScoreTable.points, so it must be a valid index into that table.
-        int points = ScoreTable.points[i];
+        int points = Scores.rowScores[i];
         this.addScore(points, sprite.x, sprite.y);
     }
 
-    @Override public void onCellTapped(int row, int col) {
+    @Override public void selectTile(int row, int col) {
 
-        boolean breaking = this.breakTool2.isActive;
+        boolean breaking = this.breakTool2.visible;
 
         // Break mode: a new tap moves the single target by clearing the previous highlight and
         // marker before the new cell is marked.
@@ -175,83 +174,83 @@ public class PlayingScreen extends GameScreen2 {
 
             CounterPanel breaker = this.breakTool2;
 
-            GameState.playingScreen.highlighter.clear();
+            GameState.board.selector.clearSelection();
 
-            if (breaker.hasTarget) {
-                GameState.playingScreen.highlighter.clear();
+            if (breaker.pending) {
+                GameState.board.selector.clearSelection();
 
-                breaker.hasTarget = false;
-                breaker.marker.hidden = true;
+                breaker.pending = false;
+                breaker.panel.visible = true;
             }
 
-            breaker.targetRow = row;
-            breaker.targetCol = col;
+            breaker.rows = row;
+            breaker.cols = col;
 
-            breaker.hasTarget = true;
+            breaker.pending = true;
 
-            int x = GameState.board.columnX[col];
-            int y = GameState.board.rowY[row];
+            int x = GameState.tiles.xCoords[col];
+            int y = GameState.tiles.yCoords[row];
 
-            breaker.marker.setPosition(x, y);
-            breaker.marker.hidden = false;
+            breaker.panel.setPosition(x, y);
+            breaker.panel.visible = false;
 
-            GameState.screen.highlighter.highlight(row, col);
+            this.selector.selectSingle(row, col);
 
-            breaker.message.text = GameUtil.getString(R.string.MESSAGE_TOOL_BREAK_A_BOX_2);
-            breaker.message.refresh();
+            breaker.label.text = GameUtil.getResourceString(R.string.MESSAGE_TOOL_BREAK_A_BOX_2);
+            breaker.label.refresh();
 
-            breaker.panel.start();
+            breaker.tintA.start();
 
-            int offset = GameState.unit;
-            int center = GameState.screenWidth / 2;
+            int offset = GameState.lives;
+            int center = GameState.xOffset / 2;
 
             // Confirm and cancel are placed one unit to the left and right of the screen centre.
-            breaker.confirmButton.setPosition(center - offset, breaker.buttonY);
-            breaker.cancelButton.setPosition(center + offset, breaker.buttonY);
+            breaker.confirmButton.setPosition(center - offset, breaker.top);
+            breaker.cancelButton.setPosition(center + offset, breaker.top);
 
-            breaker.showAnimation.start();
-            breaker.markerAnimation.start();
+            breaker.tintC.start();
+            breaker.tintB.start();
 
             return;
         }
 
-        ColorTool tool = this.colorTool;
-        boolean coloring = tool.isActive;
+        ButtonBoard tool = this.colorTool;
+        boolean coloring = tool.visible;
 
         if (coloring) {
 
-            if (tool.hasTarget) {
-                GameState.playingScreen.highlighter.clear();
-                tool.hasTarget = false;
+            if (tool.pending) {
+                GameState.board.selector.clearSelection();
+                tool.pending = false;
             }
 
-            tool.targetRow = row;
-            tool.targetCol = col;
-            tool.hasTarget = true;
+            tool.rowCount = row;
+            tool.colCount = col;
+            tool.pending = true;
 
-            GameState.screen.highlighter.highlight(row, col);
+            this.selector.selectSingle(row, col);
 
-            tool.message.text = GameUtil.getString(R.string.MESSAGE_TOOL_CHANGE_COLOR_2);
-            tool.message.refresh();
-            tool.panel.start();
+            tool.label.text = GameUtil.getResourceString(R.string.MESSAGE_TOOL_CHANGE_COLOR_2);
+            tool.label.refresh();
+            tool.tintA.start();
 
             int count = 5;
 
             for (int i = 0; count > i; ++i) {
-                tool.colorButtons[i].setVisible(true);
+                tool.buttons[i].setVisible(true);
             }
 
-            PopcornSprite holder = GameState.board.cellAt(tool.targetRow, tool.targetCol);
+            PopcornSprite holder = GameState.tiles.getCell(tool.rowCount, tool.colCount);
 
-            int type = holder.type;
+            int type = holder.frameIndex;
 
             // Five colour buttons are made visible first, but outside mode 2 only the first four
             // are offered as choices.
-            if (GameState.gameMode != 2) {
+            if (GameState.currentLevel != 2) {
                 count = 4;
             }
 
-            tool.shownCount = 0;
+            tool.count = 0;
 
             // Offer every colour except the one the cell already has
             for (int i = 0; count > i; ++i) {
@@ -259,12 +258,12 @@ public class PlayingScreen extends GameScreen2 {
                 // type lies within range.
                 if (i != type) {
 
-                    int index = tool.shownCount;
+                    int index = tool.count;
 
-                    tool.shownButtons[index] = tool.colorButtons[i];
-                    tool.shownAnimations[index] = tool.colorAnimations[i];
+                    tool.shadows[index] = tool.buttons[i];
+                    tool.tiles[index] = tool.backs[i];
 
-                    tool.shownCount = index + 1;
+                    tool.count = index + 1;
                 }
             }
 
@@ -272,35 +271,35 @@ public class PlayingScreen extends GameScreen2 {
             // button. For example, with size 100 and three colours shown: totalW = 300 + 120 =
             // 420, total = 520, and on a 1080-wide screen left = 280. The colour buttons then sit
             // at 330, 470 and 610, and cancel sits at 750.
-            int size = tool.buttonSize;
+            int size = tool.width;
             int gap = (int) (0.4D * size);
 
-            int totalW = tool.shownCount * size + tool.shownCount * gap;
-            int space = GameState.screenWidth;
+            int totalW = tool.count * size + tool.count * gap;
+            int space = GameState.xOffset;
 
             int total = size + totalW;
 
             int left = (space - total) / 2;
             int offsetX = left + size / 2;
 
-            for (int i = 0; i < tool.shownCount; ++i) {
-                tool.shownButtons[i].setPosition(offsetX, tool.buttonY);
+            for (int i = 0; i < tool.count; ++i) {
+                tool.shadows[i].setPosition(offsetX, tool.top);
                 offsetX += size + gap;
             }
 
-            tool.cancelButton.setPosition(offsetX, tool.buttonY);
+            tool.cancelButton.setPosition(offsetX, tool.top);
 
-            for (int i = 0; i < tool.shownCount; ++i) {
-                tool.shownAnimations[i].start();
+            for (int i = 0; i < tool.count; ++i) {
+                tool.tiles[i].start();
             }
 
-            tool.showAnimation.start();
+            tool.tintC.start();
 
             return;
         }
 
-        PlayingScreen state = GameState.playingScreen;
-        boolean clearActive = state.clearTool.isActive;
+        PlayingScreen state = GameState.board;
+        boolean clearActive = state.clearTool.visible;
 
         if (!clearActive){
 
@@ -308,61 +307,61 @@ public class PlayingScreen extends GameScreen2 {
             // the count is shown in the bonus panel.
             this.delayed.reset();
 
-            int type = cellMap.cells[row][col].type;
+            int type = board.cells[row][col].frameIndex;
             int count = 0;
 
             for (int i = 0; i < 10; ++i){
                 for (int j = 0; j < 10; ++j){
-                    PopcornSprite sprite = GameState.board.cellAt(j, i);
-                    if (sprite.isAlive && sprite.type == type){
+                    PopcornSprite sprite = GameState.tiles.getCell(j, i);
+                    if (sprite.idle && sprite.frameIndex == type){
                         ++count;
                     }
                 }
             }
 
-            this.menuPanel.icon.image = BonusPanel.typeImages[type];
-            this.menuPanel.counter.setValue(count);
-            this.menuPanel.animation.start();
+            this.menuPanel.icon.setBitmap(PieceCounter.icons[type]);
+            this.menuPanel.count.setValue(count);
+            this.menuPanel.steps.start();
 
-            super.onCellTapped(row, col);
+            super.selectTile(row, col);
         }
     }
 
     public boolean isToolActive() {
-        return this.breakTool2.isActive || this.clearTool.isActive || this.colorTool.isActive;
+        return this.breakTool2.visible || this.clearTool.visible || this.colorTool.visible;
     }
 
     private void setupGameTimer() {
 
         // The timer starts stopped with its icon hidden. delay is 10 plus a random value drawn
         // with limit 120.
-        int period = GameUtil.randomInt(2);
+        int period = GameUtil.randomBelow(2);
         int limit = 120;
-        int range = GameUtil.randomInt(limit);
+        int range = GameUtil.randomBelow(limit);
 
         int delay = 10 + range;
 
         GameTimer timer = this.gameSettings;
 
-        timer.running = false;
+        timer.finished = false;
 
-        GameState.timerIcon.setVisible(false);
+        GameState.stats.setLocked(false);
 
-        timer.period = period;
-        timer.delay = delay;
+        timer.frames = period;
+        timer.step = delay;
     }
 
-    public void clearScore() {
+    public void startNewGame() {
         this.setLevel(0);
         this.progress = 0;
-        this.statsPanel.score = 0;
-        this.statsPanel.shownScore = 0;
-        this.statsPanel.refresh();
+        this.statsPanel.value = 0;
+        this.statsPanel.maxValue = 0;
+        this.statsPanel.refreshValue();
 
         // A new game gives each tool one use, then sets up the timer and starts level 0.
-        this.breakTool2.setUses(1);
+        this.breakTool2.setCount(1);
         this.clearTool.setCount(1);
-        this.colorTool.setUses(1);
+        this.colorTool.setLives(1);
 
         this.setupGameTimer();
 
@@ -372,7 +371,7 @@ public class PlayingScreen extends GameScreen2 {
     public void updateTarget() {
 
         int level = this.level;
-        int difficulty = GameState.gameMode;
+        int difficulty = GameState.currentLevel;
 
         int period;
 
@@ -380,22 +379,22 @@ public class PlayingScreen extends GameScreen2 {
         // of 0.
         if (difficulty != 0) {
             if (difficulty == 2) {
-                period = BoardRules.targetFor(level);
+                period = ResourceHelper.getScoreThreshold(level);
             } else {
                 period = 0;
             }
         } else {
-            double x = BoardRules.targetFor(level);
+            double x = ResourceHelper.getScoreThreshold(level);
             // The product is cast to int before the integer division, which rounds it down to a
             // multiple of 100. For example, 1234.9 becomes 1234 and then 1200.
-            period = (int) ParcelMath.multiply(x, x, x, x, 0.75) / 100 * 100;
+            period = (int) ParcelMath.multiplyWithDouble(x, x, x, x, 0.75) / 100 * 100;
         }
 
         this.target = period;
 
-        LabelHolder hud = this.hud2;
+        LabelHolder hud = this.leftPanel;
 
-        String str = GameUtil.format(GameUtil.getString(R.string.TEXT_PLAYING_SCREEN_TARGET), period);
+        String str = GameUtil.format(GameUtil.getResourceString(R.string.TEXT_PLAYING_SCREEN_TARGET), period);
         hud.label.text = str;
 
         hud.label.refresh();
@@ -406,12 +405,12 @@ public class PlayingScreen extends GameScreen2 {
      * generateBoard shows the current target in the info panel.
      */
     public void startLevel() {
-        this.reset();
+        this.resetBoard();
 
-        ToggleState toggle = this.toggle;
+        ToggleState toggle = this.hud;
 
-        toggle.oldIsLevelClear = false;
-        toggle.oldIsLevelFail = false;
+        toggle.enabled = false;
+        toggle.pending = false;
 
         this.updateTarget();
         this.generateBoard();
@@ -421,13 +420,13 @@ public class PlayingScreen extends GameScreen2 {
 
         System.nanoTime();
 
-        if (Solver.instance == null) {
-            Solver.instance = new Solver();
-            Solver.instance.stack = new MoveStack();
-            Solver.instance.stack.states = new ArrayList<>();
+        if (GameHolder.instance == null) {
+            GameHolder.instance = new GameHolder();
+            GameHolder.instance.gameSession = new BoardSet();
+            GameHolder.instance.gameSession.boards = new ArrayList<>();
         }
 
-        Solver solver = Solver.instance;
+        GameHolder solver = GameHolder.instance;
 
         // Up to three shuffles: keep one where a sequence of moves grows the first group by at least three
         int attempt = 0;
@@ -439,26 +438,26 @@ public class PlayingScreen extends GameScreen2 {
                 break;
             }
 
-            BoardRules.shuffle();
+            ResourceHelper.randomizeBoards();
 
-            MoveState first = new MoveState();
-            first.collect();
-            first.sort();
+            app.board2.Board first = new app.board2.Board();
+            first.reset();
+            first.load();
 
-            GameUtil.format("nMiniGroup:%d", first.groups.size());
-            int firstSize = first.firstSize();
+            GameUtil.format("nMiniGroup:%d", first.pieces.size());
+            int firstSize = first.maxValue();
             GameUtil.format("firstSize:%d", firstSize);
 
             int largest = -1;
-            for (int i = 0; i < first.groups.size(); i++) {
-                Group group = first.groups.get(i);
-                if (group.size() > largest) {
-                    largest = group.size();
+            for (int i = 0; i < first.pieces.size(); i++) {
+                CellList group = first.pieces.get(i);
+                if (group.count() > largest) {
+                    largest = group.count();
                 }
             }
 
-            solver.stack.states.clear();
-            solver.stack.states.add(first);
+            solver.gameSession.boards.clear();
+            solver.gameSession.boards.add(first);
 
             // best records the largest firstSize seen on any explored board; the search stops once
             // it exceeds the starting value by three or more.
@@ -467,61 +466,61 @@ public class PlayingScreen extends GameScreen2 {
             while (true) {
                 boolean found;
 
-                if (solver.stack.states.size() > 0) {
+                if (solver.gameSession.boards.size() > 0) {
 
-                    MoveStack stack = solver.stack;
-                    int size = stack.states.size();
+                    BoardSet stack = solver.gameSession;
+                    int size = stack.boards.size();
 
-                    MoveState state;
+                    app.board2.Board state;
                     if (size >= 1) {
-                        state = stack.states.get(size - 1);
+                        state = stack.boards.get(size - 1);
                     } else {
                         state = null;
                     }
 
                     // Restoring the top state undoes the cell changes left by the previous trial
                     // move before the next group is tried.
-                    state.restore();
+                    state.apply();
 
                     // Once every group of this state has been tried it is popped, and the search
                     // backtracks to the state below.
-                    if (!(state.index + 1 < state.groups.size())) {
-                        MoveStack popStack = solver.stack;
-                        int count = popStack.states.size();
+                    if (!(state.cursor + 1 < state.pieces.size())) {
+                        BoardSet popStack = solver.gameSession;
+                        int count = popStack.boards.size();
                         if (count >= 1) {
-                            popStack.states.remove(count - 1);
+                            popStack.boards.remove(count - 1);
                         }
                         continue;
                     }
 
                     // index starts before the first group, so the pre-increment selects groups 0,
                     // 1, 2 and so on in turn.
-                    int next = ++state.index;
-                    ArrayList<PopcornSprite> cells = state.groups.get(next).cells;
+                    int next = ++state.cursor;
+                    ArrayList<PopcornSprite> cells = state.pieces.get(next).cells;
 
                     for (int i = 0; i < cells.size(); i++) {
                         PopcornSprite cell = cells.get(i);
-                        GameState.board.cellAt(cell.row, cell.col).kill();
+                        GameState.tiles.getCell(cell.row, cell.col).hide();
                     }
 
-                    Board board = GameState.board;
-                    GridSize.rows = board.rows;
-                    GridSize.columns = board.columns;
+                    Board board = GameState.tiles;
+                    ResourceHelper.baseRows = board.rows;
+                    ResourceHelper.baseColumns = board.cols;
 
                     // Let cells fall into the emptied places
-                    for (int col = 0; col < GridSize.columns; col++) {
-                        for (int row = 0; row < GridSize.rows; row++) {
-                            PopcornSprite cell = GameState.board.cellAt(row, col);
+                    for (int col = 0; col < ResourceHelper.baseColumns; col++) {
+                        for (int row = 0; row < ResourceHelper.baseRows; row++) {
+                            PopcornSprite cell = GameState.tiles.getCell(row, col);
 
-                            if (!cell.isAlive) {
+                            if (!cell.idle) {
                                 int source = row;
 
                                 while (true) {
-                                    if (source >= GridSize.rows) {
+                                    if (source >= ResourceHelper.baseRows) {
                                         source = -1;
                                         break;
                                     }
-                                    if (GameState.board.cellAt(source, col).isAlive) {
+                                    if (GameState.tiles.getCell(source, col).idle) {
                                         break;
                                     }
                                     source++;
@@ -533,17 +532,17 @@ public class PlayingScreen extends GameScreen2 {
                                     break;
                                 }
 
-                                PopcornSprite from = GameState.board.cellAt(source, col);
-                                cell.setType(from.type);
-                                cell.setVariant(from.variant);
+                                PopcornSprite from = GameState.tiles.getCell(source, col);
+                                cell.setFrame(from.frameIndex);
+                                cell.setSelected(from.selected);
 
-                                if (from.isAlive) {
-                                    cell.revive();
+                                if (from.idle) {
+                                    cell.show();
                                 } else {
-                                    cell.kill();
+                                    cell.hide();
                                 }
 
-                                from.kill();
+                                from.hide();
                             }
                         }
                     }
@@ -565,30 +564,30 @@ public class PlayingScreen extends GameScreen2 {
                             }
 
                             for (int row = 0; row < 10; row++) {
-                                PopcornSprite from = GameState.board.cellAt(row, source);
+                                PopcornSprite from = GameState.tiles.getCell(row, source);
 
-                                if (from.isAlive) {
-                                    PopcornSprite to = GameState.board.cellAt(row, col);
-                                    to.setType(from.type);
-                                    to.setVariant(from.variant);
+                                if (from.idle) {
+                                    PopcornSprite to = GameState.tiles.getCell(row, col);
+                                    to.setFrame(from.frameIndex);
+                                    to.setSelected(from.selected);
 
-                                    if (from.isAlive) {
-                                        to.revive();
+                                    if (from.idle) {
+                                        to.show();
                                     } else {
-                                        to.kill();
+                                        to.hide();
                                     }
 
-                                    from.kill();
+                                    from.hide();
                                 }
                             }
                         }
                     }
 
-                    MoveState after = new MoveState();
-                    after.collect();
-                    after.sort();
+                    app.board2.Board after = new app.board2.Board();
+                    after.reset();
+                    after.load();
 
-                    int afterSize = after.firstSize();
+                    int afterSize = after.maxValue();
                     if (afterSize > best) {
                         best = afterSize;
                     }
@@ -596,20 +595,20 @@ public class PlayingScreen extends GameScreen2 {
                     // The move did not yet gain three cells, so the loop goes back to the stack
                     // without accepting this board.
                     if (best < firstSize + 3) {
-                        if (solver.stack.states.size() < 1) {
-                            solver.stack.states.add(after);
+                        if (solver.gameSession.boards.size() < 1) {
+                            solver.gameSession.boards.add(after);
                         }
                         continue;
                     }
 
-                    MoveStack path = solver.stack;
+                    BoardSet path = solver.gameSession;
                     String trace = "";
 
-                    for (int i = 0; i < path.states.size(); i++) {
-                        MoveState step = path.states.get(i);
+                    for (int i = 0; i < path.boards.size(); i++) {
+                        app.board2.Board step = path.boards.get(i);
 
-                        if (step.groups.size() > 0) {
-                            PopcornSprite cell = step.groups.get(step.index).cells.get(0);
+                        if (step.pieces.size() > 0) {
+                            PopcornSprite cell = step.pieces.get(step.cursor).cells.get(0);
                             String pos = GameUtil.format("[%d, %d]", cell.row, cell.col);
                             trace = String.format(Locale.getDefault(), "%s%s", trace, pos);
                         }
@@ -617,7 +616,7 @@ public class PlayingScreen extends GameScreen2 {
 
                     // On success the board returns to its state before any trial move, so the
                     // shuffled board is kept, not the board after the moves.
-                    first.restore();
+                    first.apply();
                     found = true;
                 } else {
                     found = false;
@@ -647,29 +646,29 @@ public class PlayingScreen extends GameScreen2 {
                     break;
                 }
 
-                BoardRules.shuffle();
+                ResourceHelper.randomizeBoards();
 
-                if (GroupCache.groups == null) {
-                    GroupCache.groups = new ArrayList<>();
+                if (TileGroupFinder.groups == null) {
+                    TileGroupFinder.groups = new ArrayList<>();
                 }
 
-                GroupFinder.getInstance().findGroups(GroupCache.groups);
+                TileGroupFinder.getInstance().findGroups(TileGroupFinder.groups);
 
-                int measure = BoardRules.measure();
+                int measure = ResourceHelper.countMarkedCells();
 
                 int largest = 0;
-                for (int i = 0; i < GroupCache.groups.size(); i++) {
-                    Group group = GroupCache.groups.get(i);
-                    if (group.size() >= largest) {
-                        largest = group.size();
+                for (int i = 0; i < TileGroupFinder.groups.size(); i++) {
+                    CellList group = TileGroupFinder.groups.get(i);
+                    if (group.count() >= largest) {
+                        largest = group.count();
                     }
                 }
 
                 int total = 0;
-                for (int i = 0; i < GroupCache.groups.size(); i++) {
-                    Group group = GroupCache.groups.get(i);
-                    if (group.size() >= 3) {
-                        total += group.size();
+                for (int i = 0; i < TileGroupFinder.groups.size(); i++) {
+                    CellList group = TileGroupFinder.groups.get(i);
+                    if (group.count() >= 3) {
+                        total += group.count();
                     }
                 }
 
@@ -682,29 +681,29 @@ public class PlayingScreen extends GameScreen2 {
             }
 
             if (!accepted) {
-                BoardRules.shuffle();
+                ResourceHelper.randomizeBoards();
             }
         }
 
-        if (PairPainter.instance == null) {
-            PairPainter.instance = new PairPainter();
+        if (FlagGrid.instance == null) {
+            FlagGrid.instance = new FlagGrid();
         }
 
-        PairPainter painter = PairPainter.instance;
+        FlagGrid painter = FlagGrid.instance;
 
         // Paint two neighbouring cells of row 0 with a colour that none of their neighbours has
         for (int pass = 0; pass < 10; pass++) {
             for (int col = 0; col < 10; col++) {
-                if (BoardRules.isPairable(GameState.board.cellAt(0, col))) {
-                    painter.marks[0][col] = true;
+                if (ResourceHelper.isIsolated(GameState.tiles.getCell(0, col))) {
+                    painter.flags[0][col] = true;
                 } else {
-                    painter.marks[0][col] = false;
+                    painter.flags[0][col] = false;
                 }
             }
 
             int marked = 0;
             for (int col = 0; col < 10; col++) {
-                if (painter.marks[0][col]) {
+                if (painter.flags[0][col]) {
                     marked++;
                 }
             }
@@ -713,7 +712,7 @@ public class PlayingScreen extends GameScreen2 {
                 RandomPool.count = 0;
 
                 for (int col = 0; col < 9; col++) {
-                    boolean[][] marks = painter.marks;
+                    boolean[][] marks = painter.flags;
                     if (marks[0][col] && marks[0][col + 1]) {
                         int count = RandomPool.count;
                         if (count < 5000) {
@@ -732,17 +731,17 @@ public class PlayingScreen extends GameScreen2 {
                 }
 
                 if (left >= 0) {
-                    PopcornSprite firstCell = GameState.board.cellAt(0, left);
-                    Board board = GameState.board;
+                    PopcornSprite firstCell = GameState.tiles.getCell(0, left);
+                    Board board = GameState.tiles;
                     left++;
-                    PopcornSprite secondCell = board.cellAt(0, left);
+                    PopcornSprite secondCell = board.getCell(0, left);
 
                     RandomPool.count = 0;
 
                     // Colour choices are the first five types in game mode 2 and the first three
                     // otherwise.
                     int colors;
-                    if (GameState.gameMode == 2) {
+                    if (GameState.currentLevel == 2) {
                         colors = 5;
                     } else {
                         colors = 3;
@@ -768,39 +767,39 @@ public class PlayingScreen extends GameScreen2 {
 
                         PopcornSprite leftCell;
                         if (leftCol >= 0) {
-                            leftCell = GameState.board.cellAt(firstRow, leftCol);
+                            leftCell = GameState.tiles.getCell(firstRow, leftCol);
                         } else {
                             leftCell = null;
                         }
 
-                        PopcornSprite firstAbove = BoardRules.cellAbove(firstCell);
-                        PopcornSprite secondAbove = BoardRules.cellAbove(secondCell);
+                        PopcornSprite firstAbove = ResourceHelper.getCellBelow(firstCell);
+                        PopcornSprite secondAbove = ResourceHelper.getCellBelow(secondCell);
 
                         int secondRow = secondCell.row;
                         int rightCol = secondCell.col + 1;
 
                         PopcornSprite rightCell;
                         if (rightCol < 10) {
-                            rightCell = GameState.board.cellAt(secondRow, rightCol);
+                            rightCell = GameState.tiles.getCell(secondRow, rightCol);
                         } else {
                             rightCell = null;
                         }
 
-                        boolean free = !(leftCell != null && leftCell.type == color);
+                        boolean free = !(leftCell != null && leftCell.frameIndex == color);
 
-                        if (firstAbove != null && firstAbove.type == color) {
+                        if (firstAbove != null && firstAbove.frameIndex == color) {
                             free = false;
                         }
-                        if (secondAbove != null && secondAbove.type == color) {
+                        if (secondAbove != null && secondAbove.frameIndex == color) {
                             free = false;
                         }
-                        if (rightCell != null && rightCell.type == color) {
+                        if (rightCell != null && rightCell.frameIndex == color) {
                             free = false;
                         }
 
                         if (free) {
-                            firstCell.setType(color);
-                            secondCell.setType(color);
+                            firstCell.setFrame(color);
+                            secondCell.setFrame(color);
                             break;
                         }
                     }
@@ -812,7 +811,7 @@ public class PlayingScreen extends GameScreen2 {
 
         BoardUtils.refresh(true);
 
-        PlayingScreen screen = GameState.playingScreen;
+        PlayingScreen screen = GameState.board;
 
         TimedTransitionLayer infoPanel = screen.infoPanel;
 
@@ -820,23 +819,23 @@ public class PlayingScreen extends GameScreen2 {
         int target = screen.target;
 
         // level is zero-based, so the stage number shown is level + 1.
-        String stageMsg = GameUtil.format(GameUtil.getString(R.string.MESSAGE_PLAYING_SCREEN_STAGE), stage + 1);
-        infoPanel.stageLabel.text = stageMsg;
-        infoPanel.stageLabel.refresh();
+        String stageMsg = GameUtil.format(GameUtil.getResourceString(R.string.MESSAGE_PLAYING_SCREEN_STAGE), stage + 1);
+        infoPanel.titleText.text = stageMsg;
+        infoPanel.titleText.refresh();
 
-        String targetMsg = GameUtil.format(GameUtil.getString(R.string.MESSAGE_PLAYING_SCREEN_TARGET), target);
-        infoPanel.targetLabel.text = targetMsg;
-        infoPanel.targetLabel.refresh();
+        String targetMsg = GameUtil.format(GameUtil.getResourceString(R.string.MESSAGE_PLAYING_SCREEN_TARGET), target);
+        infoPanel.subtitleText.text = targetMsg;
+        infoPanel.subtitleText.refresh();
 
-        infoPanel.animation.start();
-        infoPanel.show();
+        infoPanel.delayTimer.start();
+        infoPanel.start();
     }
 
     public void updateBoardSettings() {
 
         GameSettings settings = this.boardSettings;
 
-        if (settings.changed) {
+        if (settings.suggestionShown) {
             settings.apply();
         }
     }
@@ -844,27 +843,27 @@ public class PlayingScreen extends GameScreen2 {
     /**
      * Per-level state is cleared here, and every tool is closed before the base reset.
      */
-    @Override public void reset() {
+    @Override public void resetBoard() {
 
         TimedTransitionLayer layer = this.infoPanel;
 
-        layer.stageLabel.hidden = true;
-        layer.targetLabel.hidden = true;
+        layer.titleText.visible = true;
+        layer.subtitleText.visible = true;
 
-        layer.hide();
+        layer.reset();
 
         StatsPanel panel = this.statsPanel;
 
-        panel.shownScore = panel.score;
-        panel.refresh();
+        panel.maxValue = panel.value;
+        panel.refreshValue();
 
-        Spawner spawner = this.bonusSpawner;
+        BonusFlash spawner = this.bonusSpawner;
         spawner.reset();
 
-        CellGridLayer grid = this.cellGrid;
-        Board gameBoard = GameState.board;
+        CellGridLayer grid = this.comboPanel;
+        Board gameBoard = GameState.tiles;
         int rows = gameBoard.rows;
-        int columns = gameBoard.columns;
+        int columns = gameBoard.cols;
         for (int i = 0; i < rows; ++i) {
             for (int j = 0; j < columns; ++j) {
                 grid.cells[i][j].reset();
@@ -874,86 +873,86 @@ public class PlayingScreen extends GameScreen2 {
 
         GameSettings board = this.boardSettings;
 
-        board.timer = 0.0F;
-        board.items.clear();
-        board.running = false;
+        board.scrollTime = 0.0F;
+        board.entries.clear();
+        board.active = false;
 
-        board.animation.reset();
+        board.board.resetCells();
 
-        this.sequence.reset();
+        this.sequence.resetSequence();
 
-        this.delayed.hide();
-        this.delayed.label.hidden = true;
+        this.delayed.finish();
+        this.delayed.label.visible = true;
 
-        BonusPanel bonus = this.menuPanel;
+        PieceCounter bonus = this.menuPanel;
 
         bonus.hide();
-        bonus.icon.hidden = true;
-        bonus.counter.setVisible(true);
+        bonus.icon.visible = true;
+        bonus.count.setVisible(true);
 
-        this.breakTool2.close();
-        this.clearTool.close();
-        this.colorTool.close();
+        this.breakTool2.hideAll();
+        this.clearTool.hideAll();
+        this.colorTool.hideAll();
 
-        super.reset();
+        super.resetBoard();
     }
 
     /**
      * release disposes the labels and tools that reset only hides, so the screen needs setting up
      * again before reuse.
      */
-    @Override public void release() {
+    @Override public void clearBoard() {
 
         StatsPanel panel = this.statsPanel;
-        panel.scoreLabel.release();
+        panel.progressBar.clear();
 
-        Spawner spawner = this.bonusSpawner;
+        BonusFlash spawner = this.bonusSpawner;
         spawner.reset();
 
         GameSettings settings = this.boardSettings;
 
-        settings.timer = 0.0F;
-        settings.items.clear();
-        settings.running = false;
+        settings.scrollTime = 0.0F;
+        settings.entries.clear();
+        settings.active = false;
 
-        settings.animation.reset();
+        settings.board.resetCells();
 
         LevelSequence sequence = this.sequence;
         sequence.reset();
 
-        EndGameLabels bannerLabels = sequence.labels;
-        bannerLabels.title.dispose();
-        bannerLabels.subtitle.dispose();
+        EndGameLabels bannerLabels = sequence.soundPlayer;
+        bannerLabels.scoreLabel.dispose();
+        bannerLabels.bonusLabel.dispose();
 
         TimedTransitionLayer infoPanel = this.infoPanel;
 
-        infoPanel.hide();
+        infoPanel.reset();
 
-        infoPanel.stageLabel.dispose();
-        infoPanel.targetLabel.dispose();
+        infoPanel.titleText.dispose();
+        infoPanel.subtitleText.dispose();
 
         Delayed delayed = this.delayed;
-        delayed.hide();
+        delayed.finish();
         delayed.label.dispose();
 
-        BonusPanel menu = this.menuPanel;
+        PieceCounter menu = this.menuPanel;
 
         menu.hide();
 
-        HeaderPanel header = this.toolPanel;
+        Delayed header = this.toolPanel;
 
-        header.hide();
+        header.finish();
         header.label.dispose();
 
         LifeCounter clear = this.clearTool;
-        clear.dispose();
+        clear.releaseButtons();
 
-        ColorTool color = this.colorTool;
-        color.dispose();
+        ButtonBoard color = this.colorTool;
+        color.releaseButtons();
 
         CounterPanel breaker = this.breakTool2;
-        breaker.dispose();
+        breaker.releaseButtons();
 
-        super.release();
+        super.clearBoard();
     }
 }

@@ -2,7 +2,7 @@ package app.board;
 
 import android.graphics.Bitmap;
 
-import support.*;
+import app.support.*;
 
 import java.util.ArrayList;
 
@@ -12,8 +12,8 @@ public class PopcornSprite extends BaseSprite
     public SpriteImage normalSprite;
     public SpriteImage highlightSprite;
     public boolean idle;
-    public int state;
-    public int savedFrame;
+    public int row;
+    public int col;
     public int frameIndex;
     public boolean selected;
     public static Bitmap selectedBitmap;
@@ -113,9 +113,9 @@ public class PopcornSprite extends BaseSprite
      */
     public void show()
     {
-        if (state == 2)
+        if (row == 2)
         {
-            int frame = savedFrame;
+            int frame = col;
         }
 
         idle = true;

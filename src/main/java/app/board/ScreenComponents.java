@@ -1,6 +1,6 @@
 package app.board;
 
-import support.Sprite;
+import app.support.Sprite;
 
 /** Holds screen UI components. */
 public class ScreenComponents
@@ -14,5 +14,5 @@ public class ScreenComponents
     public ValueLabel tertiaryRow;
     public LifeCounter leftPanel;
     public CounterPanel rightPanel;
-    public StatusPanel bottomPanel;
+    public ButtonBoard bottomPanel;
 }

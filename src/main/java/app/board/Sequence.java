@@ -24,7 +24,7 @@ public class Sequence extends StepState {
 				this.secondPhase.update();
 				if (this.secondPhase.finished) {
 					// Move on to the next level, wrapping around after the last one.
-					GameSettings controller = GameState.controller;
+					GameController controller = GameState.controller;
 					int nextLevel = GameState.levelCount + 1;
 					// After the last level the next one wraps to 0.
 					controller.setLevel(nextLevel >= Levels.instance.count ? 0 : nextLevel);

@@ -14,7 +14,7 @@ public class Shooter extends StepState {
 	@Override
 	public void start() {
 		// With no bonus left the step completes at once without starting.
-		if (GameState.board.stagePanel.pendingBonus > 0) {
+		if (GameState.board.sequence.pendingBonus > 0) {
 			timer.reset();
 			frames = 20;
 			super.start();
@@ -29,7 +29,7 @@ public class Shooter extends StepState {
 		timer.tick();
 		if (timer.finished) {
 			PlayingScreen board = GameState.board;
-			LevelSequence bonus = board.stagePanel;
+			LevelSequence bonus = board.sequence;
 			float x, y;
 			x = bonus.soundPlayer.scoreLabel.x;
 			y = bonus.soundPlayer.scoreLabel.y;
@@ -37,11 +37,11 @@ public class Shooter extends StepState {
 			// Chunks grow by 40 each tick, 20, 60, 100 and so on; the final tick pays whatever is
 			// left and ends the step.
 			if ((pending - frames) > 0) {
-				board.showScorePopup(frames, x, y);
+				board.addScore(frames, x, y);
 				bonus.pendingBonus -= frames;
 				frames += 40;
 			} else {
-				board.showScorePopup(pending, x, y);
+				board.addScore(pending, x, y);
 				bonus.pendingBonus = 0;
 				complete();
 			}

@@ -28,7 +28,7 @@ public class SoundController {
         BitmapHelper.prefsEditor.commit();
     }
 
-    public void setVolume(int drag) {
+    public void play(int drag) {
         // Volume rises 0.025 per drag unit from 0.4 and is capped at 0.5, which is reached at drag
         // 4.
         float volume = (0.025f * drag) + 0.4f;
@@ -43,9 +43,9 @@ public class SoundController {
         this.bgmSound.playAtVolumeAndRate(volume, rate);
     }
 
-    public void stopSound() {
+    public void reset() {
         // The current loop instance is stopped before it is replayed quietly.
         this.loopSound.pool.stop(this.loopSound.soundId);
-        this.loopSound.playAtVolume(0.1f);
+        this.loopSound.play(0.1f);
     }
 }

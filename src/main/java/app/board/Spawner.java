@@ -20,7 +20,7 @@ public class Spawner {
 
 	public void tick() {
 		if (count > 0 && (cooldown -= GameState.speed) < 0.0F) {
-			Effect effect = GameState.rules.effects;
+			Effect effect = GameState.rules.scoreKeeper;
 			int characterStyle = GameUtil.randomBelow(5);
 			int x = GameUtil.randomBelow(GameState.xOffset);
 			int y = GameUtil.randomBelow(GameState.yOffset / 2);
@@ -65,7 +65,7 @@ public class Spawner {
 				particles.gravity[i] = (GameUtil.randomBelow(1000) / 1000.0F * 2.0F + 1.0F) * GameState.lives;
 			}
 
-			particles.done = false;
+			particles.highlighted = false;
 			particles.elapsed = 0.0F;
 			particles.updatePositions();
 			Objects.requireNonNull(particles.listener);

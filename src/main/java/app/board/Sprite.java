@@ -9,8 +9,8 @@ import app.support.BitmapHelper;
  */
 public class Sprite {
     public Bitmap bitmap;
-    public float x;
-    public float y;
+    public float originX;
+    public float originY;
     public String imageName;
     public int width;
     public int height;

@@ -31,7 +31,7 @@ public class SpriteAnimation extends StepState {
 				if (this.tween.finished) {
 					this.complete();
 					// The pause runs only once, on the frame the tween finishes.
-					GameState.assets.pause(360.0F);
+					GameState.assets.tickReward(360.0F);
 				}
 			}
 		}

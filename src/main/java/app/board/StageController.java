@@ -2,32 +2,30 @@ package app.board;
 
 import android.graphics.Bitmap;
 
-import app.game.board.support.ActionList;
+import app.support.Action;
 import app.support.ActionQueue;
-import app.game.board.support.ActionStep;
+import app.support.AdHolder2;
 import app.support.AlphaAction;
-import app.game.board.support.AlphaTween;
+import app.support.AlphaTween;
 import app.support.BitmapHelper;
 import app.support.BoolGrid;
-import app.game.board.support.Button;
-import app.game.board.support.Clock;
 import app.support.DelayAction;
 import app.support.FadeAction;
 import app.support.Font;
 import app.support.GameUtil;
 import app.support.HideAction;
-import app.game.board.support.InitAction;
 import app.support.Label;
 import app.support.NumberSprite;
 import app.support.ParallelStep;
-import app.game.board.support.PulseAction;
+import app.support.PulseAction;
 import app.support.ScaleAction;
+import app.support.SequentialStep;
 import app.support.ShowAction;
 import app.support.Skin;
 import app.support.SpriteImage;
-import app.game.board.support.Timer;
+import app.support.Timer;
+import app.util.ResourceHelper;
 import app.util.parcel.ParcelMath;
-import core.stage.StageHelper;
 
 import com.ecogame.popcorn.R;
 
@@ -43,7 +41,7 @@ public class StageController {
 			GameState.rules = null;
 		}
 		if (GameState.screen != null) {
-			GameState.screen.dispose();
+			GameState.screen.release();
 			GameState.screen = null;
 		}
 		
@@ -56,39 +54,40 @@ public class StageController {
 			// because the runner bind and the piece counter attach further down read it back
 			// through GameState.
 			GameState.screen = scene;
-			GameState.classicScreen = scene;
+			GameState.stats = scene;
 			scene.setup();
 			
-			scene.background = BitmapHelper.createImageAt(GameState.theme.background, 0.0f, 0.0f);
+			scene.background = BitmapHelper.createImageAt(GameState.level.headerImage, 0.0f, 0.0f);
 			ScreenLayout layout = GameState.hud;
 			
 			Sprite box = layout.scoreBox;
 			scene.homeButton = BitmapHelper.createSprite(box.bitmap, 60);
-			scene.homeButton.show();
+			scene.homeButton.setVisible(false);
 			scene.homeButton.setPosition(box.originX, box.originY);
-			scene.addButton(scene.homeButton);
+			scene.sprites.add(scene.homeButton);
 			
 			box = layout.progressBar;
 			scene.restartButton = BitmapHelper.createSprite(box.bitmap, 0);
-			scene.restartButton.show();
+			scene.restartButton.setVisible(false);
+			scene.restartButton.makeShadow();
 			scene.restartButton.setPosition(box.originX, box.originY);
-			scene.addButton(scene.restartButton);
+			scene.sprites.add(scene.restartButton);
 			
 			box = layout.goalBox;
 			scene.timeButton = scene.createButton(box, 2);
-			scene.timeButton.show();
+			scene.timeButton.setVisible(false);
 
 			box = layout.movesBox;
 			scene.moveButton = scene.createButton(box, 3);
-			scene.moveButton.show();
+			scene.moveButton.setVisible(false);
 			
 			box = layout.levelBox;
 			scene.menuButton = scene.createButton(box, 4);
-			scene.menuButton.show();
+			scene.menuButton.setVisible(false);
 			
 			box = layout.bonusBox;
 			scene.hintButton = scene.createButton(box, 5);
-			scene.hintButton.show();
+			scene.hintButton.setVisible(false);
 			scene.hintButton.setVisible(true);
 		
 			PlayingScreen board = new PlayingScreen();
@@ -103,11 +102,11 @@ public class StageController {
 			state.hidden = false;
 			state.locked = false;
 			
-			board.runner = StageHelper.createRunner();
-			board.runner.bind(GameState.classicScreen);
+			board.board = ResourceHelper.createEnemyBoard();
+			board.board.draw(GameState.stats);
 			// The runner size of 10 by 10 matches the row and column loops below. Changing the
 			// grid size means changing all of them together.
-			board.runner.setSize(10, 10);
+			board.board.resize(10, 10);
 			
 			Sprite combo = GameState.hud.comboBox;
 			double unit = GameState.lives;
@@ -115,30 +114,28 @@ public class StageController {
 			// The cell size is 0.7 of the lives unit as scaled by scale5, and the board width uses
 			// the same unit at 0.9.
 			int cellSize = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.7);
-			StageHelper.cellSize = cellSize;
 
 			// The first row is centred half a cell below the bottom of the combo box. Another half
 			// unit is then added to get startY.
 			double centerY = combo.originY + combo.height / 2 + cellSize / 2;
-			StageHelper.startY = (int) (0.5 * unit + centerY);
+			int startY = (int) (0.5 * unit + centerY);
 			
-			StageHelper.boardWidth = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.9);
-			StageHelper.cellHeight = cellSize;
+			int boardWidth = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.9);
 			
 			// The footer sits above the tenth row position, so rowPositions must hold at least 10
 			// entries before this runs.
-			int footerY = GameState.tiles.rowPositions[9];
+			int footerY = GameState.tiles.yCoords[9];
 			double footerUnit = GameState.lives;
-			StageHelper.footerY = footerY - (int) ParcelMath.scale5(footerUnit, footerUnit, footerUnit, footerUnit, footerUnit, 1.36);
+			footerY = footerY - (int) ParcelMath.scale5(footerUnit, footerUnit, footerUnit, footerUnit, footerUnit, 1.36);
 			
-			board.motion = StageHelper.createMotion();
-			board.spawner = new Spawner();
-			board.layout = StageHelper.createLayout();
-			board.counter = StageHelper.createCounter();
-			board.resultCounter = new ResultCounter();
+			board.selector = ResourceHelper.createBoardState();
+			board.tileCounter = new Spawner();
+			board.bonusPanel = ResourceHelper.createPlayerBoard();
+			board.scoreKeeper = ResourceHelper.createExplosionEffects();
+			board.hintPanel = new BoardState();
 			
 			StatsPanel panel = new StatsPanel();
-			board.scoreBar = panel;
+			board.statsPanel = panel;
 
 			Sprite box1 = GameState.hud.comboBox;
 			Bitmap image = box1.bitmap;
@@ -163,7 +160,7 @@ public class StageController {
 			// The digit frames are handed to the number sprite and the list is cleared afterwards.
 			// The clear only empties this local list.
 			BitmapHelper.renderDigits(font, 0, 0, digits);
-			scoreNum.setFrames(0, digits);
+			scoreNum.init(0, digits);
 			digits.clear();
 			
 			panel.progressBar = new Skin();
@@ -175,23 +172,23 @@ public class StageController {
 			panel.timer = new Timer();
 			panel.timer.duration = 0.05f;
 			
-			board.targetPanel = board.createTargetPanel();
-			board.scorePanel = board.createScorePanel(GameState.classicScreen);
+			board.leftPanel = board.createTitleLabel();
+			board.rightPanel = board.createStatusLabel(GameState.stats);
 			
 			BonusFlash flash = new BonusFlash();
-			board.bonusFlash = flash;
+			board.bonusSpawner = flash;
 			SpriteImage flashImage = flash.image = BitmapHelper.createImageFromFrame(GameState.hud.effectSprite);
 			flashImage.visible = true;
-			ActionQueue flashQueue = flash.queue = ActionQueue.obtain();
+			ActionQueue flashQueue = flash.queue = ActionQueue.create();
 			ScaleAction.create(flash.image, 10.0f, flashQueue);
 			AlphaAction.create(flash.image, 255.0f, flash.queue);
 			HideAction.create(flash.image, flash.queue);
 			FadeAction.create(flash.image, 10.0f, 1.0f, 0.1f, flash.queue);
 			
-			board.cellGroup = board.createCells();
+			board.comboPanel = board.createBoardState();
 			
-			HintFinder ai = new HintFinder();
-			board.hintPanel2 = ai;
+			GameSettings ai = new GameSettings();
+			board.boardSettings = ai;
 	
 			GameBoard grid = new GameBoard();
 			ai.board = grid;
@@ -203,15 +200,15 @@ public class StageController {
 			// The targets are set after creation to the tile at the same row and column.
 			for (int i = 0; i < rows; ++i) {
 				for (int j = 0; j < cols; ++j) {
-					Cell cell = new Cell();
+					BoardTile cell = new BoardTile();
 					cell.index = -1;
-					cell.actions = new ArrayList<>();
+					cell.steps = new ArrayList<>();
 	
 					cell.fadeIn = FadeAction.create(null, 1.0f, 0.85f, 1.0f, cell);
 					cell.fadeOut = FadeAction.create(null, 0.85f, 1.0f, 1.0f, cell);
 					cell.pause = DelayAction.create(0.3f, cell);
 	
-					PopcornSprite cake = GameState.tiles.tileAt(i, j);
+					PopcornSprite cake = GameState.tiles.getCell(i, j);
 					cell.popcorn = cake;
 					
 					cell.fadeIn.target = cake;
@@ -226,17 +223,17 @@ public class StageController {
 			grid.stateHolder.initSteps();
 			
 			// The suggestion flag is read once, when the level is built.
-			ai.suggestionShown = HintFinder.shouldShowSuggestion();
+			ai.suggestionShown = GameSettings.shouldShowSuggestion();
 			ai.entries = new ArrayList<>();
 			
-			StageHelper.list = new ArrayList<>();
-			StageHelper.markGrid = new BoolGrid();
+			ResourceHelper.pendingCells = new ArrayList<>();
+			ResourceHelper.mainConfig = new BoolGrid();
 			
-			ClassicEndScene stagePanel = new ClassicEndScene();
-			board.stagePanel = stagePanel;
+			LevelSequence stagePanel = new LevelSequence();
+			board.sequence = stagePanel;
 
-			ScoreLabels dlg = new ScoreLabels();
-			stagePanel.dialog = dlg;
+			EndGameLabels dlg = new EndGameLabels();
+			stagePanel.soundPlayer = dlg;
 			
 			String fontName = FontNames.defaultName();
 			// The label font size comes from the lives value. The bonus label uses 0.7 of that
@@ -250,7 +247,7 @@ public class StageController {
 			label.init(0, fontName, size, 0xff, 0xff, 0xff);
 			label.setPosition(labelX, labelY);
 			label.text = "msgBonus";
-			label.updateLayout();
+			label.refresh();
 			
 			double labelBase = size;
 			float distance = labelY + GameState.lives * 2;
@@ -260,12 +257,12 @@ public class StageController {
 			label.init(0, fontName, (int) (labelBase * 0.7), 0xff, 0xff, 0xff);
 			label.setPosition(labelX, distance);
 			label.text = "msgRemainBlock";
-			label.updateLayout();
+			label.refresh();
 	
 			dlg.scoreLabel.visible = true;
 			dlg.bonusLabel.visible = true;
 
-			stagePanel.dialog.prepare();
+			stagePanel.soundPlayer.prepare();
 			
 			// The title sprite takes twice the lives value as its second argument.
 			String sprName = "title_game_over";
@@ -275,22 +272,22 @@ public class StageController {
 			SpriteImage spr1 = BitmapHelper.createImageFromFrame(spr);
 			double screenHeight = GameState.yOffset;
 			spr1.setPosition(GameState.xOffset / 2, (int) (screenHeight * 0.5));
-			stagePanel.titleImage = spr1;
+			stagePanel.timerSprite = spr1;
 			spr1.visible = true;
 			
-			ScoreReveal reveal = new ScoreReveal();
-			stagePanel.scoreReveal = reveal;
-			reveal.labels = stagePanel.dialog;
+			ClassicEndScene reveal = new ClassicEndScene();
+			stagePanel.scoreAnimator = reveal;
+			reveal.dialog = stagePanel.soundPlayer;
 
 			Flasher flasher = new Flasher();
-			stagePanel.flasher = flasher;
+			stagePanel.countdownAnimator = flasher;
 			
 			Timer timer = new Timer();
 			flasher.timer = timer;
 			timer.duration = 0.1f;
 			
 			Cascade cascade = new Cascade();
-			stagePanel.cascade = cascade;
+			stagePanel.bonusAnimator = cascade;
 
 			Timer timer1 = new Timer();
 			cascade.timer = timer1;
@@ -298,9 +295,9 @@ public class StageController {
 			cascade.queue = new ArrayList<>();
 			
 			ClassicGameScene scene1 = new ClassicGameScene();
-			stagePanel.labelPulse = scene1;
+			stagePanel.fadeAnimator = scene1;
 			
-			Label label2 = stagePanel.dialog.scoreLabel;
+			Label label2 = stagePanel.soundPlayer.scoreLabel;
 			
 			PulseAction action1 = new PulseAction();
 			scene1.stage = action1;
@@ -310,27 +307,27 @@ public class StageController {
 			action1.loop = false;
 	
 			Shooter shooter = new Shooter();
-			stagePanel.shooter = shooter;
+			stagePanel.endAnimator = shooter;
 			
 			Timer timer2 = new Timer();
 			shooter.timer = timer2;
 			
-			shooter.speed = 0.3f;
+			shooter.delay = 0.3f;
 			timer2.duration = 0.3f;
 			
 			PauseAnimator animator = new PauseAnimator();
-			stagePanel.pauseAnimator = animator;
+			stagePanel.finalAnimator = animator;
 			
 			DelayAction action2 = new DelayAction();
 			animator.delayAction = action2;
 			action2.delay = 4.0f;
 			
 			AnimatedScene animScene = new AnimatedScene();
-			stagePanel.titleAnimation = animScene;
+			stagePanel.resultAnimator = animScene;
 			
-			animScene.overlay = stagePanel.titleImage;
+			animScene.overlay = stagePanel.timerSprite;
 			
-			ActionQueue action3 = ActionQueue.obtain();
+			ActionQueue action3 = ActionQueue.create();
 			animScene.animation = action3;
 			
 			SpriteImage target = animScene.overlay;
@@ -339,19 +336,19 @@ public class StageController {
 			FadeAction.create(animScene.overlay, 0.2f, 1.0f, 0.3f, animScene.animation);
 			DelayAction.create(3.0f, animScene.animation);
 			
-			TopLayer top = new TopLayer();
-			board.topLayer = top;
+			TimedTransitionLayer top = new TimedTransitionLayer();
+			board.infoPanel = top;
 			
 			// StageHelper is reset here, before labelSize, titleY and subtitleY are read by the
 			// label creation that follows.
-			StageHelper.reset();
+			ResourceHelper.computeSizes();
 			
-			Label label1 = BitmapHelper.createTextLabel(FontNames.defaultName(), StageHelper.labelSize, 255, 255, 255);
-			label1.setPosition(0.0f, StageHelper.titleY);
+			Label label1 = BitmapHelper.createTextLabel(FontNames.defaultName(), ResourceHelper.smallSize, 255, 255, 255);
+			label1.setPosition(0.0f, ResourceHelper.mediumSize);
 			top.titleText = label1;
 			
-			label2 = BitmapHelper.createTextLabel(FontNames.defaultName(), StageHelper.labelSize, 255, 255, 255);
-			label2.setPosition(0.0f, StageHelper.subtitleY);
+			label2 = BitmapHelper.createTextLabel(FontNames.defaultName(), ResourceHelper.smallSize, 255, 255, 255);
+			label2.setPosition(0.0f, ResourceHelper.largeSize);
 			top.subtitleText = label2;
 
 			Label label3 = top.titleText;
@@ -360,16 +357,16 @@ public class StageController {
 			Label label4 = top.subtitleText;
 			label4.visible = true;
 			
-			Label lab = GameState.board.targetPanel.label;
+			Label lab = GameState.board.leftPanel.label;
 			
 			// The show action runs the two intro queues, the target pulse, and an outro list
 			// holding both outro queues, in that order.
-			ShowAction action4 = new ShowAction();
-			action4.children = new ArrayList<>();
-			action4.next = null;
+			SequentialStep action4 = new SequentialStep();
+			action4.steps = new ArrayList<>();
+			action4.current = null;
 			
-			ActionQueue action5 = StageHelper.createIntroQueue(label3);
-			ActionQueue action6 = StageHelper.createIntroQueue(label4);
+			ActionQueue action5 = ResourceHelper.buildSlideInAnimation(label3);
+			ActionQueue action6 = ResourceHelper.buildSlideInAnimation(label4);
 			
 			PulseAction pulse = new PulseAction();
 			pulse.target = lab;
@@ -377,35 +374,35 @@ public class StageController {
 			pulse.repeats = 5;
 			pulse.loop = false;
 			
-			ActionList items = new ActionList();
-			items.list = new ArrayList<>();
-			ActionQueue action7 = StageHelper.createOutroQueue(label3);
-			ActionQueue action8 = StageHelper.createOutroQueue(label4);
-			items.list.add(action7);
-			items.list.add(action8);
+			ParallelStep items = new ParallelStep();
+			items.initSteps();
+			ActionQueue action7 = ResourceHelper.buildSlideOutAnimation(label3);
+			ActionQueue action8 = ResourceHelper.buildSlideOutAnimation(label4);
+			items.steps.add(action7);
+			items.steps.add(action8);
 			
-			action4.children.add(action5);
-			action4.children.add(action6);
-			action4.children.add(pulse);
-			action4.children.add(items);
+			action4.steps.add(action5);
+			action4.steps.add(action6);
+			action4.steps.add(pulse);
+			action4.steps.add(items);
 			
-			top.bottomAction = action4;
+			top.delayTimer = action4;
 			
-			FooterText footer = new FooterText();
-			board.bonusEffect = footer;
+			Delayed footer = new Delayed();
+			board.delayed = footer;
 			
-			int textSize = StageHelper.cellHeight;
-			int textY = StageHelper.footerY;
+			int textSize = cellSize;
+			int textY = footerY;
 			
 			Label textImage = BitmapHelper.createTextLabel(FontNames.defaultName(), textSize, 255, 255, 255);
 			footer.label = textImage;
 			textImage.setPosition(GameState.xOffset / 2, textY);
 			textImage.visible = true;
 			
-			footer.fadeIn = StageHelper.createFadeIn(textImage);
+			footer.source = ResourceHelper.buildFadeAnimation(textImage);
 			
 			PieceCounter pieceCounter = new PieceCounter();
-			board.pieceCounter = pieceCounter;
+			board.menuPanel = pieceCounter;
 			
 			double iconUnit = GameState.lives;
 			// The icon size is 0.8 of the lives unit. The icon and the count are placed 0.6 of an
@@ -427,8 +424,8 @@ public class StageController {
 			// Five scaled icons are made, one for each popcorn bitmap, and they are stored in the
 			// static PieceCounter.icons array shared by all instances.
 			for (int i = 0; i < 5; i++) {
-				Bitmap bitmap = PopcornSprite.bitmaps[i];
-				PieceCounter.icons[i] = BitmapHelper.scaleBitmap(bitmap, scaledSize);
+				Bitmap bitmap = PopcornSprite.frameBitmaps[i];
+				PieceCounter.icons[i] = BitmapHelper.scaleToHeight(bitmap, scaledSize);
 			}
 			
 			SpriteImage icon = new SpriteImage();
@@ -445,7 +442,7 @@ public class StageController {
 			NumberSprite count = new NumberSprite();
 			ArrayList<Bitmap> countDigits = new ArrayList<>();
 			BitmapHelper.renderDigits(countFont, 0, 0, countDigits);
-			count.setFrames(0, countDigits);
+			count.init(0, countDigits);
 			countDigits.clear();
 			
 			pieceCounter.count = count;
@@ -453,51 +450,51 @@ public class StageController {
 			pieceCounter.count.setVisible(true);
 			// The count attaches to GameState.screen's skin, which holds the classic scene set
 			// above.
-			pieceCounter.count.attach(GameState.screen.skin);
+			pieceCounter.count.attach(GameState.screen.rowItem6);
 			
-			ActionQueue iconQueue = PieceCounter.createAppear(pieceCounter.icon);
-			ActionQueue countQueue = PieceCounter.createAppear(pieceCounter.count);
+			ActionQueue iconQueue = ButtonPanel.buildTint(pieceCounter.icon);
+			ActionQueue countQueue = ButtonPanel.buildTint(pieceCounter.count);
 			pieceCounter.steps = new ParallelStep();
 			pieceCounter.steps.initSteps();
 			pieceCounter.steps.steps.add(iconQueue);
 			pieceCounter.steps.steps.add(countQueue);
 			
-			RewardMessage reward = new RewardMessage();
-			board.rewardMessage = reward;
+			Delayed reward = new Delayed();
+			board.toolPanel = reward;
 			
-			int rewardSize = StageHelper.cellSize;
+			int rewardSize = cellSize;
 			reward.label = BitmapHelper.createTextLabel(FontNames.defaultName(), rewardSize, 255, 255, 0);
-			reward.label.text = GameUtil.getString(R.string.MESSAGE_REWARD);
-			reward.label.updateLayout();
+			reward.label.text = GameUtil.getResourceString(R.string.MESSAGE_REWARD);
+			reward.label.refresh();
 			
-			int rewardY = StageHelper.startY;
+			int rewardY = startY;
 			reward.label.setPosition(GameState.xOffset / 2, rewardY);
 			reward.label.visible = true;
-			reward.fadeIn = StageHelper.createFadeIn(reward.label);
+			reward.source = ResourceHelper.buildFadeAnimation(reward.label);
 			
-			ClearTool clearTool = new ClearTool();
+			LifeCounter clearTool = new LifeCounter();
 			board.clearTool = clearTool;
 			clearTool.init();
 			clearTool.build();
 			clearTool.setOverlayId(7);
 			clearTool.setButtonId(6);
 			
-			ClearEffect effect = new ClearEffect();
+			app.board.Timer effect = new app.board.Timer();
 			clearTool.effect = effect;
 			
-			ClearGrid clearGrid = new ClearGrid();
+			CellGrid clearGrid = new CellGrid();
 			effect.grid = clearGrid;
 			// The clear grid mirrors the 10 by 10 board with fresh cells, and it has its own
 			// result counter.
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < 10; j++) {
-					clearGrid.cells[i][j] = new ClearCell();
+					clearGrid.cells[i][j] = new Cell3();
 				}
 			}
-			clearGrid.resultCounter = new ResultCounter();
-			effect.steps = new ParallelStep();
+			clearGrid.owner = new BoardState();
+			effect.delay = new ParallelStep();
 			
-			ColorTool colorTool = new ColorTool();
+			ButtonBoard colorTool = new ButtonBoard();
 			board.colorTool = colorTool;
 			colorTool.init();
 			colorTool.build();
@@ -505,17 +502,17 @@ public class StageController {
 			
 			// One button per popcorn colour, ids 100 to 104.
 			for (int i = 0; i < 5; i++) {
-				Button colorButton = BitmapHelper.createSprite(BitmapHelper.scaleBitmap(PopcornSprite.bitmaps[i], colorTool.size), i + 100);
-				GameState.classicScreen.buttons.add(colorButton);
-				colorTool.colorButtons[i] = colorButton;
-				colorTool.colorEffects[i] = ButtonBounce.create(colorButton);
+				app.support.Sprite colorButton = BitmapHelper.createSprite(BitmapHelper.scaleToHeight(PopcornSprite.frameBitmaps[i], colorTool.width), i + 100);
+				GameState.stats.sprites.add(colorButton);
+				colorTool.buttons[i] = colorButton;
+				colorTool.backs[i] = ButtonPanel.buildTint(colorButton);
 			}
 			for (int i = 0; i < 5; i++) {
-				colorTool.colorButtons[i].setVisible(true);
+				colorTool.buttons[i].setVisible(true);
 			}
 			
-			BreakTool breakTool = new BreakTool();
-			board.breakTool = breakTool;
+			CounterPanel breakTool = new CounterPanel();
+			board.breakTool2 = breakTool;
 			breakTool.init();
 			breakTool.init();
 			breakTool.build();
@@ -523,74 +520,76 @@ public class StageController {
 			breakTool.setButtonId(8);
 			
 			double markUnit = GameState.lives;
-			SpriteImage mark = breakTool.mark = BitmapHelper.createImage(BitmapHelper.loadBitmap("break_mark", (int) ParcelMath.scale5(markUnit, markUnit, markUnit, markUnit, markUnit, 0.7)));
+			SpriteImage mark = breakTool.panel = BitmapHelper.createImage(BitmapHelper.loadBitmapByHeight("break_mark", (int) ParcelMath.scale5(markUnit, markUnit, markUnit, markUnit, markUnit, 0.7)));
 			mark.visible = true;
 			
 			GameTimer gameTimer = new GameTimer();
-			board.gameTimer = gameTimer;
-			gameTimer.running = false;
+			board.gameSettings = gameTimer;
+			gameTimer.finished = false;
 			// The countdown is a random value plus 10. It is at least 10, with a top end set by
-			// how randomInt treats 120.
-			gameTimer.countdown = GameUtil.randomInt(120) + 10;
+			// how randomBelow treats 120.
+			gameTimer.step = GameUtil.randomBelow(120) + 10;
 			// The classic screen starts inactive while the timer is not running.
-			GameState.classicScreen.setActive(false);
-			gameTimer.clock = new Clock();
+			GameState.stats.setActive(false);
+			gameTimer.owner = new AdHolder2();
 			
-			ControlSet controls = new ControlSet();
-			board.controls = controls;
+			ScreenComponents controls = new ScreenComponents();
+			board.controlBar = controls;
 			
-			GameScene classicScreen = GameState.classicScreen;
-			controls.restartButton = classicScreen.restartButton;
-			controls.timeButton = classicScreen.timeButton;
-			controls.moveButton = classicScreen.moveButton;
-			controls.menuButton = classicScreen.menuButton;
+			GameScene classicScreen = GameState.stats;
+			controls.button = classicScreen.restartButton;
+			controls.primaryRow = classicScreen.timeButton;
+			controls.secondaryRow = classicScreen.moveButton;
+			controls.tertiaryRow = classicScreen.menuButton;
 			
 			PlayingScreen playing = GameState.board;
-			controls.clearTool = playing.clearTool;
-			controls.breakTool = playing.breakTool;
-			controls.colorTool = playing.colorTool;
+			controls.leftPanel = playing.clearTool;
+			controls.rightPanel = playing.breakTool2;
+			controls.bottomPanel = playing.colorTool;
 			
 			// The runner draws to the overlay skin only after every board part above has been
 			// built.
-			board.runner.setTarget(scene.overlaySkin);
+			board.board.checkCells(scene.rowItem3);
 			
 		} else if (mode == 1) {
 			
 			// The stage icon size is 1.28 of the lives unit. The lock width is half of that size
 			// as scaled by scale4, and the check is 0.6 of it.
-			StageIcons.size = (int) (GameState.lives * 1.28F);
-			StageIcons.open = BitmapHelper.loadSquare("stage_open", StageIcons.size);
-			StageIcons.close = BitmapHelper.loadSquare("stage_close", StageIcons.size);
-			StageIcons.border = BitmapHelper.loadSquare("stage_border", StageIcons.size);
+			Cell2.cellSize = (int) (GameState.lives * 1.28F);
+			Cell2.hiddenImage = BitmapHelper.loadSquare("stage_open", Cell2.cellSize);
+			Cell2.revealedImage = BitmapHelper.loadSquare("stage_close", Cell2.cellSize);
+			Cell2.selectedImage = BitmapHelper.loadSquare("stage_border", Cell2.cellSize);
 			
-			double iconBase = StageIcons.size;
-			int lockWidth = (int) ParcelMath.scale4(iconBase, iconBase, iconBase, iconBase, 0.5);
+			double iconBase = Cell2.cellSize;
+			int lockWidth = (int) ParcelMath.multiplyWithDouble(iconBase, iconBase, iconBase, iconBase, 0.5);
 			double lockBase = lockWidth;
-			StageIcons.lock = BitmapHelper.loadSized("stage_lock", lockWidth, (int) ParcelMath.scale4(lockBase, lockBase, lockBase, lockBase, 1.0));
+			Cell2.lockedImage = BitmapHelper.loadBitmapScaled("stage_lock", lockWidth, (int) ParcelMath.multiplyWithDouble(lockBase, lockBase, lockBase, lockBase, 1.0));
 			
-			double checkBase = StageIcons.size;
-			StageIcons.check = BitmapHelper.loadSquare("stage_check", (int) ParcelMath.scale4(checkBase, checkBase, checkBase, checkBase, 0.6));
+			double checkBase = Cell2.cellSize;
+			Cell2.highlightImage = BitmapHelper.loadSquare("stage_check", (int) ParcelMath.multiplyWithDouble(checkBase, checkBase, checkBase, checkBase, 0.6));
 			
-			PuzzleScene scene = new PuzzleScene();
+			GameScreen scene = new GameScreen();
 			GameState.screen = scene;
-			GameState.puzzleScreen = scene;
+			GameState.ui = scene;
 			scene.setup();
 			
-			scene.background = BitmapHelper.createImageAt(GameState.theme.background, 0.0f, 0.0f);
+			scene.background = BitmapHelper.createImageAt(GameState.level.headerImage, 0.0f, 0.0f);
 			
 			ScreenLayout hud = GameState.hud;
 			scene.homeButton = scene.createButton(hud.scoreBox, 60);
-			scene.homeButton.show();
+			scene.homeButton.setVisible(false);
 			
 			scene.restartButton = scene.createButton(hud.progressBar, 0);
-			scene.restartButton.show();
+			scene.restartButton.setVisible(false);
+			scene.restartButton.makeShadow();
 			
-			scene.timeButton = scene.createButton(hud.hintBox, 1);
-			scene.timeButton.show();
+			scene.menuButton = scene.createButton(hud.hintBox, 1);
+			scene.menuButton.setVisible(false);
+			scene.menuButton.makeShadow();
 			
-			InfoScene infoScene = new InfoScene();
+			GameController infoScene = new GameController();
 			GameState.rules = infoScene;
-			GameState.action = infoScene;
+			GameState.controller = infoScene;
 			infoScene.init();
 			
 			SceneState state = new SceneState();
@@ -598,29 +597,28 @@ public class StageController {
 			state.hidden = false;
 			state.locked = false;
 			
-			infoScene.runner = StageHelper.createRunner();
-			infoScene.runner.bind(GameState.puzzleScreen);
+			infoScene.board = ResourceHelper.createEnemyBoard();
+			infoScene.board.draw(GameState.ui);
 			
-			infoScene.motion = StageHelper.createMotion();
-			infoScene.spawner = new Spawner();
-			infoScene.layout = StageHelper.createLayout();
-			infoScene.counter = StageHelper.createCounter();
-			infoScene.resultCounter = new ResultCounter();
-			infoScene.bonusCounter = new ResultCounter();
+			infoScene.selector = ResourceHelper.createBoardState();
+			infoScene.tileCounter = new Spawner();
+			infoScene.bonusPanel = ResourceHelper.createPlayerBoard();
+			infoScene.scoreKeeper = ResourceHelper.createExplosionEffects();
+			infoScene.hintPanel = new BoardState();
 			
-			ResultPanels panels = new ResultPanels();
-			infoScene.resultPanels = panels;
+			Sequence panels = new Sequence();
+			infoScene.sequence = panels;
 			
-			FailPanel fail = new FailPanel();
-			panels.failPanel = fail;
+			Animation fail = new Animation();
+			panels.firstPhase = fail;
 			
 			double screenHeight = GameState.yOffset;
 			// buttonY is a static set before the fail buttons read it: 0.65 of the screen height.
 			// Skip sits one and a half line heights above it, and replay sits at the same 0.65.
-			ButtonFactory.buttonY = (int) (screenHeight * 0.65);
+			UiBitmaps.pendingCount = (int) (screenHeight * 0.65);
 			
 			double unit = GameState.lives;
-			Bitmap bitmap = BitmapHelper.loadBitmap("title_stage_fail", (int) (unit * 1.5));
+			Bitmap bitmap = BitmapHelper.loadBitmapByHeight("title_stage_fail", (int) (unit * 1.5));
 			bitmap.getWidth();
 			int titleX = GameState.xOffset / 2;
 			int titleY = (int) (GameState.yOffset * 0.4F);
@@ -628,62 +626,62 @@ public class StageController {
 			SpriteImage failTitle = new SpriteImage();
 			failTitle.setBitmap(bitmap);
 			failTitle.setPosition(titleX, titleY);
-			fail.title = failTitle;
+			fail.sprite = failTitle;
 			
-			Bitmap skipBitmap = ButtonFactory.renderButton("Skip");
-			int lineHeight = GameState.textStyle.lineHeight;
-			int buttonY = ButtonFactory.buttonY;
+			Bitmap skipBitmap = UiBitmaps.makeButtonLabel("Skip");
+			int lineHeight = GameState.player.rowIndex;
+			int buttonY = UiBitmaps.pendingCount;
 			double lineBase = lineHeight;
-			Button skip = BitmapHelper.createSprite(skipBitmap, 12);
+			app.support.Sprite skip = BitmapHelper.createSprite(skipBitmap, 12);
 			skip.setPosition(GameState.xOffset / 2, buttonY - (int) (lineBase * 1.5));
-			fail.skipButton = skip;
+			fail.buttonA = skip;
 			
-			Bitmap replayBitmap = ButtonFactory.renderButton("Replay");
+			Bitmap replayBitmap = UiBitmaps.makeButtonLabel("Replay");
 			double replayBase = GameState.yOffset;
-			Button replay = BitmapHelper.createSprite(replayBitmap, 11);
+			app.support.Sprite replay = BitmapHelper.createSprite(replayBitmap, 11);
 			replay.setPosition(GameState.xOffset / 2, (int) (replayBase * 0.65));
-			fail.replayButton = replay;
+			fail.buttonB = replay;
 			
-			fail.title.visible = true;
-			fail.skipButton.setVisible(true);
-			fail.replayButton.setVisible(true);
+			fail.sprite.visible = true;
+			fail.buttonA.setVisible(true);
+			fail.buttonB.setVisible(true);
 			
-			GameState.puzzleScreen.addButton(fail.skipButton);
-			GameState.puzzleScreen.addButton(fail.replayButton);
+			GameState.ui.sprites.add(fail.buttonA);
+			GameState.ui.sprites.add(fail.buttonB);
 			
 			Flasher flasher = new Flasher();
-			fail.flasher = flasher;
+			fail.sequence = flasher;
 			Timer timer = new Timer();
 			flasher.timer = timer;
 			timer.duration = 0.1f;
 			
-			SpriteImage failImage = fail.title;
-			ActionQueue failQueue = ActionQueue.obtain();
+			SpriteImage failImage = fail.sprite;
+			ActionQueue failQueue = ActionQueue.create();
 			// The fail title starts at alpha 0 and hidden, then fades to 255 over 3 seconds and
 			// holds for one second.
 			AlphaAction.create(failImage, 0.0f, failQueue);
 			HideAction.create(failImage, failQueue);
 			AlphaTween.create(failImage, 0.0f, 255.0f, 3.0f, failQueue);
 			DelayAction.create(1.0f, failQueue);
-			fail.showQueue = failQueue;
+			fail.fader = failQueue;
 			
-			Button skipTarget = fail.skipButton;
-			Button replayTarget = fail.replayButton;
+			app.support.Sprite skipTarget = fail.buttonA;
+			app.support.Sprite replayTarget = fail.buttonB;
 			ParallelStep buttonSteps = new ParallelStep();
 			buttonSteps.initSteps();
-			ActionStep skipStep = new HideAction();
+			Action skipStep = new HideAction();
 			skipStep.target = skipTarget;
-			ActionStep replayStep = new HideAction();
+			Action replayStep = new HideAction();
 			replayStep.target = replayTarget;
 			buttonSteps.steps.add(skipStep);
 			buttonSteps.steps.add(replayStep);
-			fail.buttonSteps = buttonSteps;
+			fail.timer = buttonSteps;
 			
-			ClearPanel clear = new ClearPanel();
-			panels.clearPanel = clear;
+			SpriteAnimation clear = new SpriteAnimation();
+			panels.secondPhase = clear;
 			
 			double clearUnit = GameState.lives;
-			Bitmap clearBitmap = BitmapHelper.loadBitmap("title_stage_clear", (int) ParcelMath.scale7(clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, 1.5));
+			Bitmap clearBitmap = BitmapHelper.loadBitmapByHeight("title_stage_clear", (int) ParcelMath.scale7(clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, 1.5));
 			clearBitmap.getWidth();
 			int clearX = GameState.xOffset / 2;
 			int clearY = (int) (GameState.yOffset * 0.4F);
@@ -691,36 +689,34 @@ public class StageController {
 			SpriteImage clearTitle = new SpriteImage();
 			clearTitle.setBitmap(clearBitmap);
 			clearTitle.setPosition(clearX, clearY);
-			clear.title = clearTitle;
+			clear.sprite = clearTitle;
 			clearTitle.visible = true;
 			
-			ActionQueue clearQueue = clear.showQueue = ActionQueue.obtain();
+			ActionQueue clearQueue = clear.tween = ActionQueue.create();
 			// The clear title queue follows the same steps as the fail title queue, with an
-			// InitAction placed first.
-			InitAction.create(clear.title, clearQueue);
-			AlphaAction.create(clear.title, 0.0f, clear.showQueue);
-			HideAction.create(clear.title, clear.showQueue);
-			AlphaTween.create(clear.title, 0.0f, 255.0f, 3.0f, clear.showQueue);
-			DelayAction.create(1.0f, clear.showQueue);
+			// ShowAction placed first.
+			ShowAction.create(clear.sprite, clearQueue);
+			AlphaAction.create(clear.sprite, 0.0f, clear.tween);
+			HideAction.create(clear.sprite, clear.tween);
+			AlphaTween.create(clear.sprite, 0.0f, 255.0f, 3.0f, clear.tween);
+			DelayAction.create(1.0f, clear.tween);
 			
-			infoScene.scorePanel = infoScene.createScorePanel(GameState.puzzleScreen);
-			infoScene.targetPanel = infoScene.createTargetPanel();
+			infoScene.rightPanel = infoScene.createStatusLabel(GameState.ui);
+			infoScene.leftPanel = infoScene.createTitleLabel();
 			
-			String targetText = GameUtil.getString(R.string.TEXT_PUZZLE_TARGET);
-			Label targetLabel = infoScene.targetPanel.label;
+			String targetText = GameUtil.getResourceString(R.string.TEXT_PUZZLE_TARGET);
+			Label targetLabel = infoScene.leftPanel.label;
 			targetLabel.text = targetText;
-			targetLabel.updateLayout();
+			targetLabel.refresh();
 			
-			infoScene.entries = new ArrayList<>();
-			infoScene.cellGroup = infoScene.createCells();
+			infoScene.comboPanel = infoScene.createBoardState();
 			
-			PuzzleIntro intro = infoScene.intro = new PuzzleIntro();
-			// StageHelper is reset only after the panels are created, and the intro reads their
-			// labels through GameState.action.
-			StageHelper.reset();
+			// The label sizes are reset only after the panels are created, and the intro reads their
+			// labels through GameState.controller.
+			ResourceHelper.computeSizes();
 			
-			Label scoreText = GameState.action.scorePanel.label;
-			Label goalText = GameState.action.targetPanel.label;
+			Label scoreText = GameState.controller.rightPanel.label;
+			Label goalText = GameState.controller.leftPanel.label;
 			
 			ActionQueue introQueue = new ActionQueue();
 			introQueue.init();
@@ -732,7 +728,7 @@ public class StageController {
 			scorePulse.loop = false;
 			// The intro pulses the score label three times, waits half a second, then pulses the
 			// goal label five times.
-			introQueue.actions.add(scorePulse);
+			introQueue.steps.add(scorePulse);
 			
 			DelayAction.create(0.5f, introQueue);
 			
@@ -741,17 +737,17 @@ public class StageController {
 			goalPulse.interval = 0.2f;
 			goalPulse.repeats = 5;
 			goalPulse.loop = false;
-			introQueue.actions.add(goalPulse);
+			introQueue.steps.add(goalPulse);
 			
-			intro.queue = introQueue;
+			infoScene.countdown = introQueue;
 			
-			PuzzleControls controls = new PuzzleControls();
-			infoScene.controls = controls;
-			PuzzleScene puzzleScreen = GameState.puzzleScreen;
-			controls.restartButton = puzzleScreen.restartButton;
-			controls.timeButton = puzzleScreen.timeButton;
+			PairHolder controls = new PairHolder();
+			infoScene.pair = controls;
+			GameScreen puzzleScreen = GameState.ui;
+			controls.second = puzzleScreen.restartButton;
+			controls.first = puzzleScreen.menuButton;
 			
-			infoScene.runner.setTarget(scene);
+			infoScene.board.checkCells(scene);
 		}
 	}
 
@@ -760,25 +756,25 @@ public class StageController {
 		// writes nothing.
 		if (GameState.mode == 0) {
 			ClassicSave config = ClassicSave.getInstance();
-			config.level = GameState.level;
+			config.level = GameState.currentLevel;
 			
 			PlayingScreen board = GameState.board;
-			config.goal = board.goal;
-			config.moves = board.moves;
+			config.score = board.level;
+			config.progress = board.progress;
 			
-			config.breakVisible = board.breakTool.visible;
-			config.clearVisible = board.clearTool.visible;
-			config.colorVisible = board.colorTool.visible;
+			config.breakCount = board.breakTool2.score;
+			config.clearCount = board.clearTool.score;
+			config.colorCount = board.colorTool.score;
 			
-			config.rows = GameState.tiles.rows;
-			config.cols = GameState.tiles.cols;
+			config.rowCount = GameState.tiles.rows;
+			config.colCount = GameState.tiles.cols;
 			
 			// The cells are copied from the live tiles into the config before anything is pushed,
 			// so the pushed values match the board at the moment of saving.
-			for (int i = 0; i < config.rows; ++i) {
-				for (int j = 0; j < config.cols; ++j) {
-					PopcornSprite cake = GameState.tiles.tileAt(i, j);
-					int val = StageHelper.cellValue(cake);
+			for (int i = 0; i < config.rowCount; ++i) {
+				for (int j = 0; j < config.colCount; ++j) {
+					PopcornSprite cake = GameState.tiles.getCell(i, j);
+					int val = ResourceHelper.getCellFlags(cake);
 					config.cells[i][j] = val;
 				}
 			}
@@ -789,26 +785,26 @@ public class StageController {
 			// rows and cols, then the cells row by row. Any reader has to consume the fields in
 			// exactly this order.
 			GameUtil.pushInt(config.level);
-			GameUtil.pushInt(config.goal);
-			GameUtil.pushInt(config.moves);
-			GameUtil.pushInt(config.breakVisible);
-			GameUtil.pushInt(config.clearVisible);
-			GameUtil.pushInt(config.colorVisible);
+			GameUtil.pushInt(config.score);
+			GameUtil.pushInt(config.progress);
+			GameUtil.pushInt(config.breakCount);
+			GameUtil.pushInt(config.clearCount);
+			GameUtil.pushInt(config.colorCount);
 			
 			// Rows and cols are written before the cells, which lets a reader know how many cell
 			// ints follow.
-			GameUtil.pushInt(config.rows);
-			GameUtil.pushInt(config.cols);
+			GameUtil.pushInt(config.rowCount);
+			GameUtil.pushInt(config.colCount);
 			
-			for (int j = 0; j < config.rows; ++j) {
-				for (int k = 0; k < config.cols; ++k) {
+			for (int j = 0; j < config.rowCount; ++j) {
+				for (int k = 0; k < config.colCount; ++k) {
 					GameUtil.pushInt(config.cells[j][k]);
 				}
 			}
 			
 			// Four bytes per pushed int: a classic save on a 10 by 10 board is 6 header ints, 2
 			// size ints and 100 cells, so 108 ints and an offset of 432 bytes.
-			int offset = GameUtil.intCount * 4;
+			int offset = GameUtil.writePos * 4;
 			
 			// The pushed ints are turned into bytes before the block pass and the file write, and
 			// both of those use the same byte count, so the three calls must stay in this order.
@@ -821,16 +817,16 @@ public class StageController {
 		
 		if (GameState.mode == 1) {
 			SaveData config = SaveData.getInstance();
-			config.width = GameState.level;
-			config.height = GameState.action.goal;
+			config.width = GameState.currentLevel;
+			config.height = GameState.controller.goal;
 			
 			config.rowCount = GameState.tiles.rows;
 			config.colCount = GameState.tiles.cols;
 			
 			for (int i = 0; i < config.rowCount; ++i) {
 				for (int j = 0; j < config.colCount; ++j) {
-					PopcornSprite cake = GameState.tiles.tileAt(i, j);
-					int val = StageHelper.cellValue(cake);
+					PopcornSprite cake = GameState.tiles.getCell(i, j);
+					int val = ResourceHelper.getCellFlags(cake);
 					config.cells[i][j] = val;
 				}
 			}
@@ -852,7 +848,7 @@ public class StageController {
 			
 			// Puzzle saves carry 4 header ints before the cells, so a 10 by 10 board gives 104
 			// ints and an offset of 416 bytes.
-			int offset = GameUtil.intCount * 4;
+			int offset = GameUtil.writePos * 4;
 			GameUtil.intsToBytes(offset);
 			GameUtil.decryptBlocks(offset);
 			
@@ -865,10 +861,10 @@ public class StageController {
 		
 		// The level is restored from the pending count for slot 0, and then navigator view 2 is
 		// shown.
-		int idx = GameSettings.pendingCount(0);
+		int idx = DifficultyScreen.loadDifficulty(0);
 		
-		GameState.level = idx;
+		GameState.currentLevel = idx;
 		
-		GameState.navigator.show(2);
+		GameState.saveSlot.show(2);
 	}
 }

@@ -13,7 +13,7 @@ public class StageLabelUpdater {
 
 		// The stage is zero-based, so stage 0 shows as 1.
 		label.text = GameUtil.format(resString, stage + 1);
-		label.updateText();
+		label.refresh();
 	}
 
 	public Label label;

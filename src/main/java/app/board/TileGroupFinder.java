@@ -9,6 +9,10 @@ import java.util.ArrayList;
  */
 public class TileGroupFinder {
     public static TileGroupFinder instance;
+    /**
+     * Groups found by the board generator's fallback search.
+     */
+    public static ArrayList<CellList> groups;
     public BoolGrid helper;
     public ArrayList<PopcornSprite> currentGroup;
 
@@ -31,7 +35,7 @@ public class TileGroupFinder {
             for (int col = 0; col < totalCols; col++) {
                 if (!this.helper.cells[row][col] && GameState.tiles.getCell(row, col).idle) {
                     this.currentGroup.clear();
-                    ChainBuilder.addChain(row, col, this.currentGroup);
+                    BoardUtils.findChain(row, col, this.currentGroup);
                     // Groups of two or more are copied into a new list, because currentGroup is
                     // reused. Their cells are marked so they are not emitted twice.
                     if (this.currentGroup.size() >= 2) {

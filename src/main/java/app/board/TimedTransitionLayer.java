@@ -1,6 +1,6 @@
 package app.board;
 
-import support.*;
+import app.support.*;
 
 /** Waits for a timer, then starts the row scene. */
 public class TimedTransitionLayer extends StepState
@@ -31,7 +31,7 @@ public class TimedTransitionLayer extends StepState
             // gap.
             if (this.delayTimer.finished)
             {
-                GameState.rules.rowScene.start();
+                GameState.rules.comboPanel.start();
                 complete();
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import support.*;
+import app.support.*;
 import app.util.parcel.ParcelMath;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class UiBitmaps
     {
         int top = GameState.player.count;
 
-        String font = FontNames.getDefault();
+        String font = FontNames.defaultName();
 
         // The shadow offset is a twentieth of the text size; sizes under 20 give no offset.
         int shadowSize = top / 20;

@@ -7,7 +7,7 @@ import app.support.BaseSprite;
 import app.support.GameUtil;
 import app.support.Label;
 import app.support.Skin;
-import support.Sprite;
+import app.support.Sprite;
 
 /**
  * A sprite with a number label centred horizontally and raised by half its height.
@@ -54,7 +54,7 @@ public class ValueLabel extends Sprite {
 		String text = GameUtil.format("%d", value);
 		Label label = this.label;
 		label.text = text;
-		label.updateText();
+		label.refresh();
 		// Resets the pulse and returns the label to white at scale 1.
 		pulse.reset();
 		this.label.setColor(255, 255, 255);

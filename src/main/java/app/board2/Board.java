@@ -5,7 +5,6 @@ import app.support.GameUtil;
 import app.board.GameState;
 import app.board.PopcornSprite;
 import app.board.CellList;
-import app.board.TileGrid;
 import app.board.TileGroupFinder;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class Board {
     }
 
     public void load() {
-        TileGrid b = GameState.tiles;
+        app.board.Board b = GameState.tiles;
         rows = b.rows;
         cols = b.cols;
         for (int i = 0; i < rows; ++i) {

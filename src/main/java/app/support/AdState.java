@@ -19,14 +19,14 @@ public class AdState {
     public float rewardWait;
     public int stars;
     public float rewardDelay;
-    public LayoutHolder activity;
+    public LayoutHolder banner;
 
     /**
      * Posts message 806 and resets the timer, but only if an ad is currently shown.
      */
     public void closeAd() {
         if (this.adShown) {
-            Objects.requireNonNull(this.activity);
+            Objects.requireNonNull(this.banner);
             GameUtil.postMessage(806);
             this.adShown = false;
             this.adTimer = 0.0f;

@@ -18,6 +18,6 @@ public class AlphaAction extends Action {
     public void update() {
         // The value is truncated to a whole number first; for example, 127.9 becomes 127.
         this.target.setAlpha((float) ((int) this.alpha));
-        finish();
+        complete();
     }
 }

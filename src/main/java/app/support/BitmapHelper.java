@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import app.board.GameState;
-import app.board.SpriteSpec;
 import app.util.parcel.ParcelMath;
 
 import com.ecogame.popcorn.NA;
@@ -55,7 +54,7 @@ public class BitmapHelper {
      * Like addSprite, but it also places the new sprite at the spec's origin after adding it to
      * the layer.
      */
-    public static Sprite createSpriteFrom(SpriteSpec sprite, int index, SpriteLayer layer) {
+    public static Sprite addSpriteFromFrame(app.board.Sprite sprite, int index, SpriteLayer layer) {
         Sprite res = new Sprite();
         res.init(sprite.bitmap, index);
         res.validate();
@@ -71,7 +70,7 @@ public class BitmapHelper {
      */
     public static Label createRect(int x0, int y0, float cx, float cy, int w, int h, int c, Skin skinin) {
         Label res = new Label();
-        res.setRect(x0, y0, w, h, c);
+        res.init(x0, y0, w, h, c);
         res.x = cx;
         res.y = cy;
         res.layout();
@@ -93,8 +92,8 @@ public class BitmapHelper {
         return result;
     }
 
-    public static Image createImage(Bitmap bitmap) {
-        Image result = new Image();
+    public static SpriteImage createImage(Bitmap bitmap) {
+        SpriteImage result = new SpriteImage();
         result.init(bitmap);
         return result;
     }
@@ -103,8 +102,8 @@ public class BitmapHelper {
      * Sets x and y before updateBounds so that the bounds are computed around the new centre.
      * setPosition then applies the same point again.
      */
-    public static Image createImageSized(Bitmap bitmap, int x0, int y0) {
-        Image result = new Image();
+    public static SpriteImage createImageSized(Bitmap bitmap, int x0, int y0) {
+        SpriteImage result = new SpriteImage();
         result.init(bitmap);
         float fx = (float) x0;
         result.x = fx;
@@ -119,8 +118,8 @@ public class BitmapHelper {
      * Treats x0,y0 as the left and bottom edges and derives the centre. For example, a 40x20 image
      * at (10,5) gives right 50, top 25 and centre (30,15).
      */
-    public static Image createImageAt(Bitmap bitmap, float x0, float y0) {
-        Image result = new Image();
+    public static SpriteImage createImageAt(Bitmap bitmap, float x0, float y0) {
+        SpriteImage result = new SpriteImage();
         result.init(bitmap);
         result.left = x0;
         result.bottom = y0;
@@ -133,8 +132,8 @@ public class BitmapHelper {
         return result;
     }
 
-    public static Image createImageFromSprite(SpriteSpec sp) {
-        Image result = new Image();
+    public static SpriteImage createImageFromFrame(app.board.Sprite sp) {
+        SpriteImage result = new SpriteImage();
         result.init(sp.bitmap);
         result.setPosition(sp.originX, sp.originY);
         return result;
@@ -260,7 +259,7 @@ public class BitmapHelper {
      * Callers must not rely on the buffer's contents after this call.
      */
     public static Bitmap loadAssetBitmap(String name) {
-        String path = ParcelMath.concatTwo("be/be_", name);
+        String path = ParcelMath.concatThree("be/be_", name, ".png");
         int readcode = 0;
         try {
             readcode = global_platform.a.getAssets().open(path).read(GameState.buffer);
@@ -303,6 +302,10 @@ public class BitmapHelper {
 
     public static Bitmap loadBitmapScaled(String name, int w, int h) {
         return GameUtil.scaleBitmap(loadAssetBitmap(name), w, h);
+    }
+
+    public static Bitmap loadSquare(String name, int size) {
+        return loadBitmapScaled(name, size, size);
     }
 
     public static Bitmap loadBitmapByHeight(String name, int h) {

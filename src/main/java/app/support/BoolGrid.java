@@ -28,7 +28,7 @@ public class BoolGrid
 			PopcornSprite a=list.get(i);
 			// state indexes the column and savedFrame the row; duplicates simply mark the same
 			// cell again.
-			this.cells[a.state][a.savedFrame]=true;
+			this.cells[a.row][a.col]=true;
 		}
 	}
 }

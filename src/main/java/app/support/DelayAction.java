@@ -25,7 +25,7 @@ public class DelayAction extends Action {
     public void update() {
         this.elapsed += GameState.speed;
         if (this.elapsed > this.delay) {
-            finish();
+            complete();
         }
     }
 }

@@ -34,9 +34,13 @@ public class FadeAction extends Action {
         this.elapsed += GameState.speed;
         if (this.elapsed > this.duration) {
             this.elapsed = this.duration;
-            finish();
+            complete();
         }
         float f = this.startAlpha;
-        this.target.setScale(((this.endAlpha - f) * (this.elapsed / this.duration)) + f);
+        apply(((this.endAlpha - f) * (this.elapsed / this.duration)) + f);
+    }
+
+    public void apply(float value) {
+        this.target.setScale(value);
     }
 }

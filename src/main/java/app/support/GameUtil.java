@@ -357,7 +357,7 @@ public class GameUtil
 	{
 		//this sets paint
 		Font label=new Font();
-		label.init(text, requiredTextWidth);
+		label.setFace(text, requiredTextWidth);
 		label.paint.setARGB(255, red, green, blue);
 		return label;
 	}

@@ -13,6 +13,6 @@ public class HideAction extends Action {
     @Override
     public void update() {
         this.target.setVisible(false);
-        finish();
+        complete();
     }
 }

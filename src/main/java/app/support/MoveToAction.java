@@ -10,6 +10,6 @@ public class MoveToAction extends Action {
     @Override
     public void update() {
         this.target.setPosition(this.targetX, this.targetY);
-        finish();
+        complete();
     }
 }

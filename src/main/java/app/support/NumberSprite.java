@@ -16,7 +16,7 @@ public class NumberSprite extends BaseSprite {
     public int digitWidth;
     public int[] digits = new int[10];
     public int nDigits;
-    public Image[] digitSprites = new Image[11];
+    public SpriteImage[] digitSprites = new SpriteImage[11];
 
     @Override
     public void setAlpha(float f) {
@@ -55,7 +55,7 @@ public class NumberSprite extends BaseSprite {
 
     public void draw() {
         for (int i = 0; i < 11; i++) {
-            Image spriteImage = this.digitSprites[i];
+            SpriteImage spriteImage = this.digitSprites[i];
             if (!spriteImage.visible) {
                 spriteImage.draw();
             }
@@ -76,14 +76,14 @@ public class NumberSprite extends BaseSprite {
         this.alpha = 255.0f;
         this.visible = false;
         for (int i2 = 0; i2 < 11; i2++) {
-            this.digitSprites[i2] = new Image();
+            this.digitSprites[i2] = new SpriteImage();
             this.digitSprites[i2].init(this.digitBitmaps[0]);
             this.digitSprites[i2].visible = true;
         }
     }
 
     public void validate() {
-        for (Image image : this.digitSprites) {
+        for (SpriteImage image : this.digitSprites) {
             Objects.requireNonNull(image);
         }
     }
@@ -110,7 +110,7 @@ public class NumberSprite extends BaseSprite {
         this.width = (float) (this.nDigits * this.digitWidth);
         if (this.nDigits <= 10) {
             for (int i = 0; i < this.nDigits; i++) {
-                Image[] spriteImageArr = this.digitSprites;
+                SpriteImage[] spriteImageArr = this.digitSprites;
                 spriteImageArr[i].bitmap = this.digitBitmaps[this.digits[i]];
                 spriteImageArr[i].visible = false;
             }

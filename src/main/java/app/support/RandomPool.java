@@ -8,7 +8,7 @@ public class RandomPool {
     public static int count = 0;
     public static int[] values = new int[5000];
 
-    public static int takeRandom() {
+    public static int take() {
         int res = -1;
         if (count > 0) {
             int idx = GameUtil.randomBelow(count);

@@ -24,7 +24,7 @@ public class RewardAction extends e.c.b.a.a.c_2 {
         if (state.adShown) {
             return;
         }
-        Objects.requireNonNull(state.activity);
+        Objects.requireNonNull(state.banner);
         GameUtil.postMessage(805);
         state.adShown = true;
         state.adTimer = 0.0f;

@@ -2,7 +2,7 @@ package app.support;
 
 import android.util.Log;
 
-import app.board.Board;
+import app.board.PlayingScreen;
 import app.board.GameState;
 import app.board.GameTimer;
 
@@ -26,19 +26,19 @@ public class RewardEarnedListener implements e.c.b.a.a.p
 		int levelUp=GameUtil.randomBelow(3)+1;
 		g.frames=levelUp;
 
-		Board b=GameState.board;
+		PlayingScreen b=GameState.board;
 		switch(levelUp)
 		{
 			case 1:
-				b.buttons.setCount(b.buttons.count+1);
+				b.clearTool.setCount(b.clearTool.score+1);
 				break;
 
 			case 2:
-				b.counterPanel.setCount(b.counterPanel.count+1);
+				b.breakTool2.setCount(b.breakTool2.score+1);
 				break;
 
 			case 3:
-				b.lifeCounter.setLives(b.lifeCounter.lives+1);
+				b.colorTool.setLives(b.colorTool.score+1);
 				break;
 		}
 
@@ -59,7 +59,7 @@ public class RewardEarnedListener implements e.c.b.a.a.p
 		rand+=GameUtil.randomBelow(120);
 		g.step=rand;
 
-		GameState.difficulty.recalculate();
+		GameState.difficulty.saveGame();
 		g.paused=true;
 	}
 }

@@ -34,7 +34,7 @@ public class RewardedAdLoadCallback extends e.c.b.a.a.f0.c_2
 		this.holder.ad = (e.c.b.a.a.f0.b_2) rewardedAd;
 		GameTimer.getInstance().done=true;
 		GameState.stats.setLocked(true);
-		GameState.effects.adButton.refresh();
+		GameState.effects.buttonSound.play();
 
 		Log.d("AdRewarded", "Ad was loaded.");
 	}

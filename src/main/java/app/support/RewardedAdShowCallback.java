@@ -34,18 +34,18 @@ public class RewardedAdShowCallback extends e.c.b.a.a.l
 			switch(g.frames)
 			{
 				case 1:
-					GameState.stats.buttonsIcon.flash();
+					GameState.stats.timeButton.highlight();
 					break;
 
 				case 2:
-					GameState.stats.counterIcon.flash();
+					GameState.stats.moveButton.highlight();
 					break;
 
 				case 3:
-					GameState.stats.livesIcon.flash();
+					GameState.stats.menuButton.highlight();
 					break;
 			}
-			GameState.board.resumeStep.start();
+			GameState.board.toolPanel.source.start();
 			SharedState.getInstance().enabled=true;
 			g.paused=false;
 		}

@@ -17,6 +17,6 @@ public class ScaleAction extends Action {
     @Override
     public void update() {
         this.target.setScale(this.scale);
-        finish();
+        complete();
     }
 }

@@ -13,6 +13,6 @@ public class ShowAction extends Action {
     @Override
     public void update() {
         this.target.setVisible(true);
-        finish();
+        complete();
     }
 }

@@ -48,7 +48,7 @@ public class SoundClip
 		}
 	}
 
-	public void playAtVolume(float v1)
+	public void play(float v1)
 	{
 		if(GameState.soundOn)
 		{

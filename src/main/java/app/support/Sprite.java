@@ -12,7 +12,7 @@ import java.util.Objects;
  */
 public class Sprite extends BaseSprite {
     public Bitmap bitmap;
-    public Image image;
+    public SpriteImage image;
     public int index;
     public boolean pressed;
     public Bitmap selectedBitmap;
@@ -31,7 +31,7 @@ public class Sprite extends BaseSprite {
      */
     public void init(Bitmap bm, int i) {
         this.bitmap = bm;
-        this.image = new Image();
+        this.image = new SpriteImage();
         this.image.init(bm);
         this.width = (float) bm.getWidth();
         this.height = (float) bm.getHeight();
@@ -46,7 +46,7 @@ public class Sprite extends BaseSprite {
      * that bottom is the lower y and top is the higher y.
      */
     public boolean contains(float x, float y) {
-        Image image = this.image;
+        SpriteImage image = this.image;
         return !image.visible && x >= image.left && x <= image.right && y >= image.bottom && y <= image.top;
     }
 
@@ -65,7 +65,7 @@ public class Sprite extends BaseSprite {
     }
 
     public void updateLayout() {
-        Image image = this.image;
+        SpriteImage image = this.image;
         if (image != null) {
             Objects.requireNonNull(image);
         }
@@ -120,7 +120,7 @@ public class Sprite extends BaseSprite {
         if (!this.selected) {
             this.pressed = pressed2;
             if (this.pressed) {
-                Image image = this.image;
+                SpriteImage image = this.image;
                 image.setPosition(this.x + ((float) this.spriteOffset), this.y + ((float) this.spriteOffset));
                 return;
             }

@@ -5,5 +5,5 @@ package app.support;
  */
 public class SpritePool extends BaseSprite {
     public static int count = 0;
-    public static BaseSprite[] pool = new BaseSprite[5000];
+    public static BaseSprite[] items = new BaseSprite[5000];
 }

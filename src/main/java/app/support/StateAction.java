@@ -31,6 +31,6 @@ public class StateAction extends Action {
         if (f2 != -1.0f) {
             this.target.setScale(f2);
         }
-        finish();
+        complete();
     }
 }

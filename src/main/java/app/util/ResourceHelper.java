@@ -45,25 +45,26 @@ import androidx.work.WorkInfo;
 
 import app.board.Board;
 import app.board.BoardUtils;
+import app.board.Cell;
 import app.board.ChainSelector;
-import app.board.DigitSprites;
 import app.board.Drop;
 import app.board.Effect;
 import app.board.Enemy;
 import app.board.FontLoader;
 import app.board.GameState;
 import app.board.HintPanel;
+import app.board.LevelCell;
 import app.board.LevelFactory;
 import app.board.Particles;
 import app.board.ParticlePoolFactory;
 import app.board.PopcornSprite;
 import app.board.RowDropScene;
 import app.board.ScreenFactory;
-import app.board.SelectionState;
 import app.board.TileChain;
 import app.board.TileDropScene;
 import app.support.ActionQueue;
 import app.support.AlphaAction;
+import app.support.AlphaTween;
 import app.support.BitmapHelper;
 import app.support.BoolGrid;
 import app.support.DelayAction;
@@ -83,8 +84,6 @@ import app.support.ShowAction;
 import app.support.SlideAction;
 import app.support.SpriteImage;
 import app.support.Timer;
-import app.support.TintAction;
-import app.support.Trail;
 
 import d.w.f_2;
 
@@ -266,9 +265,9 @@ public final class ResourceHelper {
 		boolean isMarked = ((byte)((state >> 8) & 0xFF)) == 0;
 		if (popStatus >= 5) popStatus = 0;
 		if (isMarked) {
-			cell.setColor(popStatus);
-			cell.activate();
-		} else cell.deactivate();
+			cell.setFrame(popStatus);
+			cell.show();
+		} else cell.hide();
 	}
 	
 	public static int stateToInt(@NonNull WorkInfo.State t) {
@@ -350,12 +349,12 @@ public final class ResourceHelper {
 					for (int j = 0; j < columns; j++) {
 						int cellType = GameUtil.randomBelow(5);
 						PopcornSprite cell = board.getCell(i, j);
-						cell.setColor(cellType);
-						cell.activate();
+						cell.setFrame(cellType);
+						cell.show();
 					}
 				}
 				board.rows = rows;
-				board.columns = columns;
+				board.cols = columns;
 			} else {
 				Board board = GameState.tiles;
 				int rows = 10;
@@ -365,8 +364,8 @@ public final class ResourceHelper {
 					for (int j = 0; j < columns; j++) {
 						int cellType = GameUtil.randomBelow(3);
 						PopcornSprite cell = board.getCell(i, j);
-						cell.setColor(cellType);
-						cell.activate();
+						cell.setFrame(cellType);
+						cell.show();
 					}
 				}
 			}
@@ -422,11 +421,11 @@ public final class ResourceHelper {
 		int count = 0;
 		Board board = GameState.tiles;
 		int rows = board.rows;
-		int columns = board.columns;
+		int columns = board.cols;
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < columns; j++) {
 				PopcornSprite cell = GameState.tiles.getCell(i, j);
-				if (cell.active && isIsolated(cell)) count++;
+				if (cell.idle && isIsolated(cell)) count++;
 			}
 		}
 		return count;
@@ -437,9 +436,9 @@ public final class ResourceHelper {
 	 * empty. The cell's own active flag is not checked here.
 	 */
 	public static boolean isIsolated(@NonNull PopcornSprite cell) {
-		for (int i = 0; i < cell.neighbors.size(); i++) {
-			PopcornSprite neighbor = cell.neighbors.get(i);
-			if (neighbor.active && neighbor.color == cell.color) return false;
+		for (int i = 0; i < cell.children.size(); i++) {
+			PopcornSprite neighbor = cell.children.get(i);
+			if (neighbor.idle && neighbor.frameIndex == cell.frameIndex) return false;
 		}
 		return true;
 	}
@@ -461,8 +460,7 @@ public final class ResourceHelper {
 			while (count > 0) {
 				Uri uri = Uri.parse(ois.readUTF());
 				boolean overwrite = ois.readBoolean();
-				ContentUriTriggers.Trigger item = new ContentUriTriggers.Trigger(uri, overwrite);
-				list.a.add(item);
+				list.add(uri, overwrite);
 				count--;
 			}
 		} catch (IOException e1) {
@@ -571,7 +569,7 @@ public final class ResourceHelper {
 		float alpha = 0.2f;
 		FadeAction.create(label, 0.5f, duration, alpha, actions);
 		DelayAction.create(3f, actions);
-		TintAction.create(label, 255f, 0f, 1f, actions);
+		AlphaTween.create(label, 255f, 0f, 1f, actions);
 		ShowAction.create(label, actions);
 		return actions;
 	}
@@ -588,10 +586,10 @@ public final class ResourceHelper {
 		float y = label.y;
 		float endX = middle;
 		MoveToAction move = new MoveToAction();
-		move.x = startX;
-		move.y = y;
+		move.targetX = startX;
+		move.targetY = y;
 		move.target = label;
-		actions.entries.add(move);
+		actions.steps.add(move);
 		HideAction.create(label, actions);
 		SlideAction slide = new SlideAction();
 		slide.target = label;
@@ -600,7 +598,7 @@ public final class ResourceHelper {
 		slide.toX = endX;
 		slide.toY = y;
 		slide.duration = 0.5f;
-		actions.entries.add(slide);
+		actions.steps.add(slide);
 		DelayAction.create(1f, actions);
 		return actions;
 	}
@@ -621,7 +619,7 @@ public final class ResourceHelper {
 		slide.toX = endX;
 		slide.toY = y;
 		slide.duration = 0.5f;
-		actions.entries.add(slide);
+		actions.steps.add(slide);
 		ShowAction.create(label, actions);
 		return actions;
 	}
@@ -635,42 +633,42 @@ public final class ResourceHelper {
 	
 		TileChain chainAction = new TileChain();
 		handler.chain = chainAction;
-		(chainAction.timer = new Timer()).interval = 0.15F;
-		chainAction.chainTiles = new ArrayList<>();
-		chainAction.chainRule = GameState.rules.chainRule;
+		(chainAction.timer = new Timer()).duration = 0.15F;
+		chainAction.tiles = new ArrayList<>();
+		chainAction.chainRule = GameState.rules;
 		TileDropScene tileAction = new TileDropScene();
 		handler.tileDrop = tileAction;
 		// Drop distance scales with lives; for example, lives 40 gives 400.
-		tileAction.dropDistance = GameState.lives * 10;
+		tileAction.speed = GameState.lives * 10;
 		
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
-				tileAction.cells[i][j] = GameState.tiles.getCell(i, j);
+				tileAction.tiles[i][j] = GameState.tiles.getCell(i, j);
 				
-				Trail trail = new Trail();
-				trail.cell = tileAction.cells[i][j];
+				Cell trail = new Cell();
+				trail.popcorn = tileAction.tiles[i][j];
 				tileAction.trails[i][j] = trail;
 			}
 		}
 		
 		ParallelStep step = new ParallelStep();
-		tileAction.step = step;
+		tileAction.effects = step;
 		step.initSteps();
 		
 		RowDropScene tileAction2 = new RowDropScene();
 		handler.rowDrop = tileAction2;
-		tileAction2.dropDistance = GameState.lives * 10;
+		tileAction2.speed = GameState.lives * 10;
 		
 		ParallelStep step2 = new ParallelStep();
-		tileAction2.step = step2;
+		tileAction2.effects = step2;
 		step2.initSteps();
 		
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
-				tileAction2.cells[i][j] = GameState.tiles.getCell(i, j);
+				tileAction2.tiles[i][j] = GameState.tiles.getCell(i, j);
 				
-				Trail trail = new Trail();
-				trail.cell = tileAction2.cells[i][j];
+				Cell trail = new Cell();
+				trail.popcorn = tileAction2.tiles[i][j];
 				tileAction2.trails[i][j] = trail;
 			}
 		}
@@ -698,11 +696,11 @@ public final class ResourceHelper {
 		if (size < capacity) {
 			for (int i = size; i < capacity; i++) {
 				PopcornSprite sprite = new PopcornSprite();
-				(sprite.image = new SpriteImage()).setBitmap(PopcornSprite.frameBitmaps[0]);
-				sprite.setColor(0);
-				(sprite.selectionImage = new SpriteImage()).setBitmap(PopcornSprite.selectedBitmap);
+				(sprite.normalSprite = new SpriteImage()).setBitmap(PopcornSprite.frameBitmaps[0]);
+				sprite.setFrame(0);
+				(sprite.highlightSprite = new SpriteImage()).setBitmap(PopcornSprite.selectedBitmap);
 				sprite.setSelected(false);
-				sprite.neighbors = new ArrayList<>();
+				sprite.children = new ArrayList<>();
 				GameState.pieces.add(sprite);
 			}
 		}
@@ -713,11 +711,11 @@ public final class ResourceHelper {
 				PopcornSprite sprite = GameState.pieces.get(index);
 				GameState.pieces.remove(index);
 				sprite.row = y;
-				sprite.column = x;
+				sprite.col = x;
 				board.cells[y][x] = sprite;
 			}
 		}
-		board.initialize();
+		board.resetCells();
 		GameState.tiles = board;
 		PopcornSprite[][] cells = BoardUtils.cells;
 		for (int y = 0; y < 10; y++) {
@@ -734,20 +732,20 @@ public final class ResourceHelper {
 	 */
 	static public ChainSelector createBoardState() {
 		ChainSelector handler = new ChainSelector();
-		handler.selection = new ArrayList<>();
+		handler.chain = new ArrayList<>();
 		
 		Board board = GameState.tiles;
 		for (int y = 0; y < 10; y++) {
 			for (int x = 0; x < 10; x++) {
-				SelectionState.cells[y][x] = board.getCell(y, x);
+				BoardUtils.cells[y][x] = board.getCell(y, x);
 			}
 		}
 		
-		SelectionState.stack = new IntStack();
+		BoardUtils.stack = new IntStack();
 		Drop seq = new Drop();
-		handler.drop = seq;
-		seq.distance = GameState.lives * 10;
-		seq.speed = -GameState.lives * 1.1F;
+		handler.effect = seq;
+		seq.gravity = GameState.lives * 10;
+		seq.velocity = -GameState.lives * 1.1F;
 		
 		seq.items = new ArrayList<>();
 		return handler;
@@ -823,27 +821,27 @@ public final class ResourceHelper {
 		}
 
 		ScreenFactory effectHandler = new ScreenFactory();
-		handler.spritePool = effectHandler;
+		handler.sprite = effectHandler;
 		effectHandler.init();
 		
-		ObjectPool sprites = handler.spritePool;
-		sprites.items = GameState.sprites;
-		sprites.fill(100);
+		ObjectPool sprites = handler.sprite;
+		sprites.free = GameState.sprites;
+		sprites.reserve(100);
 		int fontSize = (int) (GameState.lives * 0.8);
 		Font font = new Font();
 		font.setTypeface(FontLoader.loadDefault(), fontSize);
 		font.setColor(255, 255, 255);
 
-		DigitSprites.digits = new ArrayList<>();
-		BitmapHelper.renderDigits(font, 0, 0, DigitSprites.digits);
+		LevelCell.digitImages = new ArrayList<>();
+		BitmapHelper.renderDigits(font, 0, 0, LevelCell.digitImages);
 		
 		LevelFactory effectHandler2 = new LevelFactory();
-		handler.effectPool = effectHandler2;
+		handler.pool = effectHandler2;
 		effectHandler2.init();
 		
-		ObjectPool sprites2 = handler.effectPool;
-		sprites2.items = GameState.effectsList;
-		sprites2.fill(20);
+		ObjectPool sprites2 = handler.pool;
+		sprites2.free = GameState.effectsList;
+		sprites2.reserve(20);
 		ArrayList<Bitmap> images = new ArrayList<>();
 		GameUtil.splitSheet("lumos_new", 9, images);
 		Particles.frames[0] = images.get(0);
@@ -857,9 +855,9 @@ public final class ResourceHelper {
 		effectHandler3.init();
 		
 		ObjectPool effectObjectPool = handler.emitterPool;
-		effectObjectPool.items = GameState.emitters;
-		effectObjectPool.fill(200);
-		handler.pointer = GameState.screen.pointer;
+		effectObjectPool.free = GameState.emitters;
+		effectObjectPool.reserve(200);
+		handler.pointer = GameState.screen.rowItem4;
 		return handler;
 	}
 	
@@ -869,7 +867,7 @@ public final class ResourceHelper {
 	@Nullable
 	public static PopcornSprite getCellBelow(@NonNull PopcornSprite cell) {
 		int y = cell.row + 1;
-		int x = cell.column;
+		int x = cell.col;
 		if (y < 10) return GameState.tiles.getCell(y, x);
 		else return null;
 	}
@@ -878,10 +876,10 @@ public final class ResourceHelper {
 	 * The pop flag is 1 for inactive cells, while the jump and end flags are always 0.
 	 */
 	public static int getCellFlags(@NonNull PopcornSprite cell) {
-		byte color = (byte)cell.color;
+		byte color = (byte)cell.frameIndex;
 		byte jumpFlag = 0;
 		byte endFlag = 0;
-		byte popFlag = (byte)(!cell.active ? 1 : 0);
+		byte popFlag = (byte)(!cell.idle ? 1 : 0);
 		return GameUtil.packBytes(jumpFlag, endFlag, popFlag, color);
 	}
 }

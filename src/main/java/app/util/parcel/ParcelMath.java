@@ -23,7 +23,7 @@ public class ParcelMath {
   /**
    * The four leading arguments are ignored; returns left * right.
    */
-  public static double multiplyWithSixDoubles(double ignored1, double ignored2, double ignored3, double ignored4, double left, double right) {
+  public static double scale5(double ignored1, double ignored2, double ignored3, double ignored4, double left, double right) {
     return left * right;
   }
 
@@ -87,7 +87,7 @@ public class ParcelMath {
   /**
    * The six leading arguments are ignored; returns left * right.
    */
-  public static double multiplyEightDoubles(double ignored1, double ignored2, double ignored3, double ignored4, double ignored5, double ignored6, double left, double right) {
+  public static double scale7(double ignored1, double ignored2, double ignored3, double ignored4, double ignored5, double ignored6, double left, double right) {
     return left * right;
   }
 
@@ -126,7 +126,7 @@ public class ParcelMath {
   }
 
   public static String appendViewText(RecyclerView recyclerView, StringBuilder sb) {
-    sb.append(recyclerView.A());
+    sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
     return sb.toString();
   }
 

@@ -1,0 +1,113 @@
+package com.ecogame.popcorn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import app.board.GameView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part of a run: Robolectric gives a SurfaceView no surface, so this hands GameView a
+ * holder whose Surface is valid and whose canvas draws into a bitmap, starts MA and its loop, and
+ * lets a test tap the screen and idle the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class GameHost {
+	protected MA activity;
+	protected GameView view;
+	protected Bitmap frame;
+
+	@Before
+	public void launch() {
+		activity = Robolectric.buildActivity(MA.class).setup().get();
+		view = activity.view;
+		frame = Bitmap.createBitmap(view.buffer.getWidth(), view.buffer.getHeight(), Bitmap.Config.ARGB_8888);
+		SurfaceHolder host = new HostHolder();
+		view.holder = host;
+		view.surfaceCreated(host);
+		frames(10);
+	}
+
+	@After
+	public void stop() throws InterruptedException {
+		view.running = false;
+		if (view.thread != null) {
+			view.thread.join(5000);
+		}
+	}
+
+	/** Lets the loop run for about n frames and hands the posted messages to MessageHandler. */
+	protected void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	protected void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.onTouchEvent(event);
+		event.recycle();
+		frames(5);
+	}
+
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	protected void savePng(String name) throws Exception {
+		new File("target").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private class HostHolder implements SurfaceHolder {
+		private final Surface surface = new Surface() {
+			@Override
+			public boolean isValid() {
+				return true;
+			}
+		};
+
+		@Override public Surface getSurface() { return surface; }
+		@Override public Canvas lockCanvas() { return new Canvas(frame); }
+		@Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+		@Override public void unlockCanvasAndPost(Canvas canvas) { }
+		@Override public void addCallback(Callback callback) { }
+		@Override public void removeCallback(Callback callback) { }
+		@Override public boolean isCreating() { return false; }
+		@Override public void setType(int type) { }
+		@Override public void setFixedSize(int width, int height) { }
+		@Override public void setSizeFromLayout() { }
+		@Override public void setFormat(int format) { }
+		@Override public void setKeepScreenOn(boolean screenOn) { }
+		@Override public Rect getSurfaceFrame() { return new Rect(0, 0, frame.getWidth(), frame.getHeight()); }
+	}
+}
