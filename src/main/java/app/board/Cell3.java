@@ -10,12 +10,12 @@ public class Cell3 {
 	public int colorIndex;
 
 	/*
-	 * Copied from PopcornSprite.state.
+	 * Copied from PopcornSprite.row.
 	 */
 	public int row;
 
 	/*
-	 * Copied from PopcornSprite.savedFrame.
+	 * Copied from PopcornSprite.col.
 	 */
 	public int spriteIndex;
 }

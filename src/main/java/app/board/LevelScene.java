@@ -129,7 +129,7 @@ public class LevelScene extends SpriteLayer {
         levelLayout6.originX = (int) ((i + f) + halfCell);
         levelLayout6.originY = (int) ((topMargin + f2) + halfCell);
         this.layout.footerY = screenHeight - ((int) (iconSize * 1.2d));
-        Bitmap pageIcon = GameState.level.labelImage;
+        Bitmap pageIcon = GameState.level.extraImage;
         int image = pageIcon.getHeight();
         ArrayList<Bitmap> left = new ArrayList();
         ArrayList<Bitmap> right = new ArrayList();

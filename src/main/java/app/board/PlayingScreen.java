@@ -79,8 +79,8 @@ public class PlayingScreen extends GameScreen2 {
         this.hintPanel.readCells();
         this.hintPanel.syncMoves();
 
-        // Touch, drag and swipe flags are cleared and busy is set before the base handler runs.
-        // update() disables the control button while busy is set.
+        // The undo snapshot is kept, with no tool flag, before the base handler runs. update()
+        // greys the undo button while nothing is pending.
         this.hintPanel.pendingTimer = false;
         this.hintPanel.pendingBonus = false;
         this.hintPanel.pendingFlag = false;
@@ -91,8 +91,8 @@ public class PlayingScreen extends GameScreen2 {
 
     @Override public void checkLevelFailed() {
 
-        // The fail sequence starts only when the target was not reached. oldIsLevelFail is set
-        // before the banner runs.
+        // The end sequence starts only when no pair is left. pending is set before the first
+        // step runs.
         if (!BoardUtils.hasMatchingPair()) {
             this.hud.pending = true;
 

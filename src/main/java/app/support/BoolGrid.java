@@ -26,7 +26,7 @@ public class BoolGrid
 		for(int i=0; i<list.size(); i++)
 		{
 			PopcornSprite a=list.get(i);
-			// state indexes the column and savedFrame the row; duplicates simply mark the same
+			// row and col index the cell; duplicates simply mark the same
 			// cell again.
 			this.cells[a.row][a.col]=true;
 		}

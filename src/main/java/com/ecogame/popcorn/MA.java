@@ -7,11 +7,8 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import app.board.AdPresenter;
-import app.board2.BoardSet;
 import app.board.Cell2;
 import app.board.ExitGameAlert;
-import app.board.FlagGrid;
-import app.board.GameHolder;
 import app.board.GameState;
 import app.board.GameView;
 import app.board.FontNames;
@@ -92,9 +89,6 @@ public class MA extends Activity {
 		GameState.screen = null;
 		GameState.rules = null;
 		GameState.board = null;
-		GameHolder.instance = new GameHolder();
-		GameHolder.instance.gameSession = new BoardSet();
-		FlagGrid.instance = new FlagGrid();
 
 		AdState ads = new AdState();
 		GameState.assets = ads;
