@@ -2,7 +2,6 @@ package app.board;
 
 import app.support.*;
 import app.support.Sprite;
-import app.support.Sprite;
 import app.util.parcel.ParcelMath;
 
 import com.ecogame.popcorn.R;

@@ -59,6 +59,7 @@ public class MA extends Activity {
 		Size2D size = GameUtil.getScreenSize();
 		GameUtil.setScreenSize((int) size.width, (int) size.height);
 		GameState.soundOn = BitmapHelper.getIntPref("PREF_SOUND_BOOL") != 2;
+		GameState.finished = BitmapHelper.getIntPref("PREF_ONE_TOUCH") == 1;
 
 		createState();
 		loadArt();
@@ -124,7 +125,7 @@ public class MA extends Activity {
 		bounds.startX = GameState.counter;
 		bounds.width = (int) (GameState.counter * 1.5);
 		bounds.offset = (int) (GameState.counter * 1.5);
-		bounds.rowIndex = GameState.counter / 2;
+		bounds.rowIndex = (int) (GameState.counter * 0.8);
 		bounds.speed = GameState.counter * 2 / 3;
 		bounds.count = (int) (GameState.counter * 0.7);
 

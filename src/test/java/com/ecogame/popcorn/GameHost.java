@@ -11,10 +11,15 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import app.board.DifficultyScreen;
+import app.board.GameState;
 import app.board.GameView;
+import app.board.PlayingScreen;
+import app.support.Sprite;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +84,62 @@ public abstract class GameHost {
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Taps the centre of a button. */
+	protected void tapButton(Sprite button) {
+		tap(button.x, button.y);
+	}
+
+	/** Taps the board cell at row, col (rows count upward). */
+	protected void tapCell(int row, int col) {
+		tap(GameState.tiles.xCoords[col], GameState.tiles.yCoords[row]);
+	}
+
+	/** As a player starts: Classic on the main menu, Easy (0) or Hard (2), OK, Start; waits until the board is idle. */
+	protected PlayingScreen startClassic(int difficulty) {
+		waitFor(() -> GameState.saveSlot.stage == 1);
+		tapButton(GameState.saveSlot.shopPanel.classicButton);
+		waitFor(() -> GameState.saveSlot.stage == 2);
+		DifficultyScreen screen = GameState.saveSlot.logPanel;
+		tapButton(difficulty == 0 ? screen.easyButton : screen.hardButton);
+		tapButton(screen.okButton);
+		waitFor(() -> GameState.saveSlot.stage == 6);
+		tapButton(GameState.stats.restartButton);
+		settle();
+		return GameState.board;
+	}
+
+	/** Taps the cell twice, as a player picks a group and pops it, and waits until it has fallen. */
+	protected void pop(int row, int col) {
+		tapCell(row, col);
+		settle();
+		tapCell(row, col);
+		settle();
+	}
+
+	/** Runs frames until done holds, for at most about ten seconds. */
+	protected void waitFor(BooleanSupplier done) {
+		for (int k = 0; k < 50 && !done.getAsBoolean(); k++) {
+			frames(10);
+		}
+	}
+
+	/** Runs frames until the classic board is idle. */
+	protected void settle() {
+		waitFor(() -> !GameState.board.isBusy());
+	}
+
+	/** Paints the board so that no two neighbours match ((row + col) % 3), then colour 4 at each given row, col. */
+	protected void paint(int... cells) {
+		for (int r = 0; r < 10; r++) {
+			for (int c = 0; c < 10; c++) {
+				GameState.tiles.getCell(r, c).setFrame((r + c) % 3);
+			}
+		}
+		for (int i = 0; i < cells.length; i += 2) {
+			GameState.tiles.getCell(cells[i], cells[i + 1]).setFrame(4);
+		}
 	}
 
 	protected void savePng(String name) throws Exception {
