@@ -8,6 +8,9 @@ import app.board.Board;
 import app.board.GameScene;
 import app.board.GameState;
 import app.board.PlayingScreen;
+import app.board.PopcornSprite;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -45,7 +48,7 @@ public class ClassicToolsTest extends GameHost {
 		tapButton(scene.timeButton);
 		tapButton(game.clearTool.confirmButton);
 		int[] shuffled = colours();
-		assertFalse(java.util.Arrays.equals(start, shuffled));
+		assertFalse(Arrays.equals(start, shuffled));
 		assertArrayEquals(histogram(start), histogram(shuffled));
 		assertEquals(0, game.clearTool.score);
 		undo(start);
@@ -82,7 +85,7 @@ public class ClassicToolsTest extends GameHost {
 	private static int[] colours() {
 		int[] out = new int[100];
 		for (int i = 0; i < 100; i++) {
-			app.board.PopcornSprite box = GameState.tiles.getCell(i / 10, i % 10);
+			PopcornSprite box = GameState.tiles.getCell(i / 10, i % 10);
 			out[i] = box.idle ? box.frameIndex : -1;
 		}
 		return out;

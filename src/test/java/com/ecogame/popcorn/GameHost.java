@@ -1,7 +1,9 @@
 package com.ecogame.popcorn;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -15,6 +17,7 @@ import app.board.DifficultyScreen;
 import app.board.GameState;
 import app.board.GameView;
 import app.board.PlayingScreen;
+import app.support.FrameClock;
 import app.support.Sprite;
 
 import java.io.File;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The host's part of a run: Robolectric gives a SurfaceView no surface, so this hands GameView a
@@ -78,7 +82,23 @@ public abstract class GameHost {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.onTouchEvent(event);
 		event.recycle();
+		loopFrames(2);
 		frames(5);
+	}
+
+	/** Waits until the game loop has begun n more frames, so it has seen what was sent before. */
+	protected void loopFrames(int n) {
+		long deadline = System.currentTimeMillis() + 5000;
+		try {
+			for (int i = 0; i < n; i++) {
+				long last = FrameClock.lastTime;
+				while (FrameClock.lastTime == last && System.currentTimeMillis() < deadline) {
+					Thread.sleep(2);
+				}
+			}
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	protected void tap(float x, float y) {
@@ -123,6 +143,17 @@ public abstract class GameHost {
 		for (int k = 0; k < 50 && !done.getAsBoolean(); k++) {
 			frames(10);
 		}
+	}
+
+	/** Waits for the dialog that a message shows, answers it with OK (yes) or Cancel, and lets the loop run. */
+	protected void answer(boolean yes) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("a dialog shows", dialog != null && dialog.isShowing());
+		dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.reset();
+		frames(5);
 	}
 
 	/** Runs frames until the classic board is idle. */
