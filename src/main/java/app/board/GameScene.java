@@ -179,6 +179,7 @@ public class GameScene extends ItemListScreen {
                 board.onTouch();
             }
             board.update();
+            board.gameSettings.update();
         }
         if (board.infoPanel.running) {
             board.infoPanel.update();

@@ -1,6 +1,7 @@
 package app.board;
 
 import app.support.AdHolder2;
+import app.support.GameUtil;
 
 public class GameTimer {
 	public boolean finished;
@@ -12,6 +13,22 @@ public class GameTimer {
 	public int step;
 	public float timer;
 	public AdHolder2 owner = new AdHolder2();
+
+	/**
+	 * Counts the game time up to step seconds, from the level in phase on, then asks once for a
+	 * rewarded ad (811); dismissing or failing to show it clears finished, which starts the next
+	 * count.
+	 */
+	public void update() {
+		if (!finished && GameState.board.level >= phase) {
+			timer += GameState.speed;
+			if (timer >= step) {
+				timer = 0.0f;
+				finished = true;
+				GameUtil.postMessage(811);
+			}
+		}
+	}
 
 	/**
 	 * Returns null when no board exists.

@@ -52,6 +52,8 @@ public class LoadGameAlert extends AlertBase {
         Objects.requireNonNull(stageController);
         GameState.currentLevel = level;
         GameController gameController = GameState.controller;
+        // the saved cells belong to the level setLevel stored as the current one
+        gameController.setLevel(BitmapHelper.getIntPref(ResourceHelper.buildKeyThree(GameState.mode, level)));
         gameController.setRows(saveData.height);
         Board board = gameController.board;
         board.resetCells();

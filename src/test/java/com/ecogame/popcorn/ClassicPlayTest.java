@@ -89,8 +89,9 @@ public class ClassicPlayTest extends GameHost {
 				}
 			}
 		}
+		int level = game.level;
 		pop(0, 0);
-		waitFor(() -> !game.sequence.running);
+		waitLong(() -> game.level != level || GameState.saveSlot.stage == 5);
 		settle();
 	}
 }

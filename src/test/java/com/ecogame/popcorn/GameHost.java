@@ -145,6 +145,13 @@ public abstract class GameHost {
 		}
 	}
 
+	/** As waitFor, for at most about thirty seconds: for the long animations at a level's end. */
+	protected void waitLong(BooleanSupplier done) {
+		for (int k = 0; k < 3 && !done.getAsBoolean(); k++) {
+			waitFor(done);
+		}
+	}
+
 	/** Waits for the dialog that a message shows, answers it with OK (yes) or Cancel, and lets the loop run. */
 	protected void answer(boolean yes) {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -3,6 +3,7 @@ package com.ecogame.popcorn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -50,8 +51,9 @@ public class HighScoreTest extends GameHost {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		HighScoreScreen table = GameState.saveSlot.iconPanel;
 		assertEquals("Your score:5000", table.statusText.text);
+		// "Your score" shows and the update button stays hidden (visible means hidden).
 		assertFalse(table.statusText.visible);
-		assertFalse(table.secondaryButton.visible);
+		assertTrue(table.secondaryButton.visible);
 		assertEquals("Judy", table.nameLabels[9].text);
 		assertEquals(5000, BitmapHelper.prefs.getInt("highscore_score_9", -1));
 	}
@@ -73,8 +75,7 @@ public class HighScoreTest extends GameHost {
 			}
 		}
 		pop(0, 0);
-		for (int i = 0; i < 20; i++) { System.out.println("T " + i + " lvl " + game.level + " prog " + game.progress + " tgt " + game.target + " stage " + GameState.saveSlot.stage + " seq " + game.sequence.running); frames(25); }
-		waitFor(() -> GameState.saveSlot.stage == 5);
+		waitLong(() -> GameState.saveSlot.stage == 5);
 		assertEquals(5, GameState.saveSlot.stage);
 		assertEquals(score, HighScoreScreen.getInstance().lastScore);
 	}

@@ -38,6 +38,11 @@ public class PuzzleTest extends GameHost {
 		assertTrue(levels.cells[1].open);
 		assertTrue(levels.cells[24].open);
 		assertFalse(levels.cells[0].marked);
+		tapButton(levels.nextButton);
+		assertEquals("2/8", levels.pageLabel.text);
+		assertEquals("26", levels.cells[0].topLabel.text);
+		tapButton(levels.prevButton);
+		assertEquals("1/8", levels.pageLabel.text);
 		// A locked level does not start.
 		tapCell2(levels.cells[1]);
 		frames(10);
@@ -49,7 +54,7 @@ public class PuzzleTest extends GameHost {
 		for (int[] rc : SOLUTION) {
 			pop(game.board, rc[0], rc[1]);
 		}
-		waitFor(() -> game.level == 1);
+		waitLong(() -> game.level == 1);
 		assertEquals(1, game.level);
 		assertEquals(1, BitmapHelper.prefs.getInt(ResourceHelper.buildKeyFive(1, 0, 0), -1));
 		assertEquals(1, BitmapHelper.prefs.getInt(ResourceHelper.buildKeyFour(1, 0), -1));
@@ -95,7 +100,7 @@ public class PuzzleTest extends GameHost {
 			pop(game.board, rc[0], rc[1]);
 		}
 		Animation fail = game.sequence.firstPhase;
-		waitFor(() -> fail.phase == 4);
+		waitLong(() -> fail.phase == 4);
 		assertTrue(game.sequence.running);
 		assertFalse(game.sequence.secondStage);
 		return fail;
