@@ -29,8 +29,10 @@ public class AdsTest extends GameHost {
 		startClassicGame();
 		PlayingScreen board = GameState.board;
 		int[] before = toolCounts(board);
-		GameUtil.postMessage(811);
-		frames(5);
+		// Once the game runs, its timer asks for a rewarded ad (811) when the wait has passed.
+		board.gameSettings.step = 0;
+		press(GameState.stats.restartButton);
+		await(() -> AdHolder2.getCurrent().ad != null);
 		assertNotNull(AdHolder2.getCurrent().ad);
 		Sprite adButton = GameState.stats.hintButton;
 		assertFalse("the ad button shows once an ad is loaded", adButton.visible);
