@@ -26,7 +26,12 @@ public class Label extends SpriteImage {
     }
 
     public void refresh() {
-        setBitmap(GameUtil.renderText(this.text, this.font, 0, 0));
+        // An empty text renders nothing, so the label then draws nothing.
+        if (this.text.isEmpty()) {
+            dispose();
+        } else {
+            setBitmap(GameUtil.renderText(this.text, this.font, 0, 0));
+        }
         layout();
     }
 
