@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import app.board.Board;
 import app.board.DifficultyScreen;
 import app.board.GameState;
 import app.board.GameView;
@@ -185,6 +186,18 @@ public abstract class GameHost {
 		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** The board's colours top row first, '.' for a gone box. */
+	protected static String dump(Board board) {
+		StringBuilder text = new StringBuilder();
+		for (int r = board.rows - 1; r >= 0; r--) {
+			for (int c = 0; c < board.cols; c++) {
+				text.append(board.getCell(r, c).idle ? (char) ('0' + board.getCell(r, c).frameIndex) : '.');
+			}
+			text.append('/');
+		}
+		return text.toString();
 	}
 
 	private class HostHolder implements SurfaceHolder {

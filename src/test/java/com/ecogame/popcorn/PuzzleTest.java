@@ -140,16 +140,4 @@ public class PuzzleTest extends GameHost {
 	private void idle(GameController game) {
 		waitFor(() -> !game.isBusy());
 	}
-
-	/** The board's colours top row first, '.' for a gone box. */
-	private static String dump(Board board) {
-		StringBuilder text = new StringBuilder();
-		for (int r = board.rows - 1; r >= 0; r--) {
-			for (int c = 0; c < board.cols; c++) {
-				text.append(board.getCell(r, c).idle ? (char) ('0' + board.getCell(r, c).frameIndex) : '.');
-			}
-			text.append('/');
-		}
-		return text.toString();
-	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.board.Board;
 import app.board.GameController;
 import app.board.GameState;
 import app.board.PlayingScreen;
@@ -131,17 +130,5 @@ public class SaveTest extends GameHost {
 		answer(true);
 		waitFor(() -> GameState.saveSlot.stage == 1);
 		assertEquals(1, GameState.saveSlot.stage);
-	}
-
-	/** The board's colours top row first, '.' for a gone box. */
-	private static String dump(Board board) {
-		StringBuilder text = new StringBuilder();
-		for (int r = board.rows - 1; r >= 0; r--) {
-			for (int c = 0; c < board.cols; c++) {
-				text.append(board.getCell(r, c).idle ? (char) ('0' + board.getCell(r, c).frameIndex) : '.');
-			}
-			text.append('/');
-		}
-		return text.toString();
 	}
 }
