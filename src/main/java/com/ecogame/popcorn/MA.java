@@ -150,15 +150,18 @@ public class MA extends Activity {
 		hud.progressBar = box("hud_start", unit, width - unit, top);
 		hud.hintBox = box("hud_undo", unit, width - unit * 3, top);
 		hud.comboBox = box("hud_combo", unit, width / 2, top);
-		int toolY = top + unit * 2;
+		// The tool row sits below a tool's prompt (ButtonPanel.bottom) and above the selection label.
+		int toolY = top + (int) (unit * 4.45);
 		hud.goalBox = box("hud_goal", unit, box / 2 + unit / 2, toolY);
 		hud.movesBox = box("hud_moves", unit, box / 2 + unit / 2 + box, toolY);
 		hud.levelBox = box("hud_level", unit, box / 2 + unit / 2 + box * 2, toolY);
 		hud.bonusBox = box("hud_bonus", unit, box / 2 + unit / 2 + box * 3, toolY);
 		hud.effectSprite = box("hud_effect", unit * 2, width / 2, height / 2);
-		hud.headerSprite = box("hud_header", unit * 2, width / 2, unit);
-		hud.statusStyle = style(width / 4, toolY + unit * 1.5f, unit / 2);
-		hud.titleStyle = style(width * 3 / 4, toolY + unit * 1.5f, unit / 2);
+		// A tool's OK and Cancel sit one unit below this box, clear of the stage and target labels.
+		hud.headerSprite = box("hud_header", unit * 2, width / 2, (int) (unit * 1.25));
+		// The stage and target labels sit between the top row and the piece counter.
+		hud.statusStyle = style(width / 4, top + unit * 0.85f, unit / 2);
+		hud.titleStyle = style(width * 3 / 4, top + unit * 0.85f, unit / 2);
 	}
 
 	private static Sprite box(String name, int height, int x, int y) {
