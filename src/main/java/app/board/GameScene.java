@@ -106,6 +106,7 @@ public class GameScene extends ItemListScreen {
                 CounterPanel breaker = board.breakTool2;
                 if (breaker.visible) {
                     breaker.pending = false;
+                    breaker.panel.visible = true;
                     board.selector.clearSelection();
                     breaker.hideAll();
                 } else if (canOpen(board, breaker)) {
@@ -140,6 +141,7 @@ public class GameScene extends ItemListScreen {
                 return true;
             case 8:
                 board.breakTool2.pending = false;
+                board.breakTool2.panel.visible = true;
                 board.selector.clearSelection();
                 board.breakTool2.hideAll();
                 return true;

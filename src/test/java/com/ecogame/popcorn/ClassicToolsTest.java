@@ -3,6 +3,7 @@ package com.ecogame.popcorn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.board.Board;
 import app.board.GameScene;
@@ -67,6 +68,8 @@ public class ClassicToolsTest extends GameHost {
 		assertArrayEquals(start, colours());
 		assertEquals(1, game.breakTool2.score);
 		assertFalse(game.breakTool2.visible);
+		// The mark's flag is inverted: true hides it.
+		assertTrue(game.breakTool2.panel.visible);
 		assertFalse(game.hintPanel.hasPending);
 
 		game.clearTool.setCount(0);
