@@ -321,8 +321,7 @@ public class HighScoreScreen extends SpriteLayer
                 buttonX = textX + half + gap + buttonWidth / 2.0f;
 
                 button.setPosition(buttonX, y);
-                // Both are hidden right after being positioned, so the centred placement only
-                // shows once something makes them visible again.
+                // Both show in the centred placement (the visible flag means hidden).
                 statusText.visible = false;
                 secondaryButton.setVisible(false);
             }

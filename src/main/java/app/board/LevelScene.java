@@ -44,7 +44,9 @@ public class LevelScene extends SpriteLayer {
     @Override
     public void release() {
         this.pageLabel.dispose();
-        this.selectedCell.refreshLabels();
+        if (this.selectedCell != null) {
+            this.selectedCell.refreshLabels();
+        }
         this.prevButton.updateLayout();
         this.nextButton.updateLayout();
         this.backButton.updateLayout();

@@ -39,10 +39,11 @@ public class LoadGameAlert extends AlertBase {
         // count, then cells row by row.
         saveData.width = GameUtil.readNext();
         saveData.height = GameUtil.readNext();
-        saveData.rowCount = GameUtil.readNext();
-        saveData.colCount = GameUtil.readNext();
-        // Puzzle row and column counts are not capped here, so values above 10 overrun the 10 x 10
-        // cells array.
+        // the board holds at most 10 x 10 cells
+        if ((saveData.rowCount = GameUtil.readNext()) > 10)
+          saveData.rowCount = 10; 
+        if ((saveData.colCount = GameUtil.readNext()) > 10)
+          saveData.colCount = 10; 
         for (int row = 0; row < saveData.rowCount; row++) {
           for (int col = 0; col < saveData.colCount; col++)
             saveData.cells[row][col] = GameUtil.readNext(); 

@@ -123,10 +123,10 @@ public class MessageHandler extends Handler {
 
 				case 802:
 					LayoutHolder playingScreen = GameState.assets.banner;
-					// Hides and destroys the existing banner before a new one replaces it, so only
+					// Detaches and destroys the existing banner before a new one replaces it, so only
 					// one AdView is attached to the layout.
 					if (playingScreen.adView != null) {
-						GameUtil.postMessage(806);
+						playingScreen.layout.removeView(playingScreen.adView);
 						playingScreen.adView.destroy();
 						playingScreen.adView = null;
 					}
@@ -177,11 +177,9 @@ public class MessageHandler extends Handler {
 
 				case 801:
 					AdHolder abstractAdvert = GameState.assets.adHolder;
-					// The callback is set on ad before the null check, so this throws when no
-					// interstitial has loaded.
-					abstractAdvert.ad.setFullScreenContentCallback(new AdCloseListener(abstractAdvert));
 					InterstitialAd interstitial = abstractAdvert.ad;
 					if (interstitial != null) {
+						interstitial.setFullScreenContentCallback(new AdCloseListener(abstractAdvert));
 						interstitial.show(global_platform.activity);
 					} else {
 						Log.d("TAG", "The interstitial ad wasn't ready yet.");

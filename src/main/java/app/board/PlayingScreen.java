@@ -244,8 +244,8 @@ public class PlayingScreen extends GameScreen2 {
 
             int type = holder.frameIndex;
 
-            // Five colour buttons are made visible first, but outside mode 2 only the first four
-            // are offered as choices.
+            // All five colour buttons are hidden first (true hides), and outside mode 2 only the
+            // first four are offered as choices.
             if (GameState.currentLevel != 2) {
                 count = 4;
             }
@@ -593,9 +593,10 @@ public class PlayingScreen extends GameScreen2 {
                     }
 
                     // The move did not yet gain three cells, so the loop goes back to the stack
-                    // without accepting this board.
+                    // without accepting this board; a board after a first move is kept there, so
+                    // a second move is tried from it.
                     if (best < firstSize + 3) {
-                        if (solver.gameSession.boards.size() < 1) {
+                        if (solver.gameSession.boards.size() < 2) {
                             solver.gameSession.boards.add(after);
                         }
                         continue;

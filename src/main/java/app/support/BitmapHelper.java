@@ -12,6 +12,7 @@ import com.ecogame.popcorn.NA;
 import com.ecogame.popcorn.global_platform;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -262,7 +263,9 @@ public class BitmapHelper {
         String path = ParcelMath.concatThree("be/be_", name, ".png");
         int readcode = 0;
         try {
-            readcode = global_platform.a.getAssets().open(path).read(GameState.buffer);
+            InputStream in = global_platform.a.getAssets().open(path);
+            readcode = in.read(GameState.buffer);
+            in.close();
             // Sets how many 16-byte blocks the native routine processes. For reads of 80 bytes or
             // less it is the number of whole blocks, e.g. 50 bytes gives 3; for longer reads it is
             // 5 blocks.

@@ -60,8 +60,10 @@ public class RewardedAdShowCallback extends e.c.b.a.a.l
 		// Don't forget to set the ad reference to null so you
 		// don't show the ad a second time.
 		Log.e("AdRewarded", "Ad failed to show fullscreen content.");
-		// A failed show also drops the ad, so a new one must be loaded.
+		// A failed show also drops the ad and hides its button, so a new one must be loaded.
 		GameTimer.getInstance().finished=false;
+		GameTimer.getInstance().done=false;
+		GameState.stats.setLocked(false);
 		this.holder.ad = null;
 	}
 }

@@ -29,6 +29,7 @@ public class SoundClip
 		{
 			AssetFileDescriptor afd=am.openFd(filename);
 			sfx.soundId=sfx.pool.load(afd, 1);
+			afd.close();
 			sfx.volume=volume;
 		}catch(IOException e)
 		{

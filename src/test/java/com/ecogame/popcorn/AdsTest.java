@@ -69,12 +69,25 @@ public class AdsTest extends GameHost {
 		ads.closeAd();
 		frames(2);
 		assertEquals(View.INVISIBLE, banner.getVisibility());
+
+		// A new banner (802) takes the old one's place in the layout and is not hidden with it.
+		GameUtil.postMessage(802);
+		frames(2);
+		assertNull(banner.getParent());
+		assertSame(ads.banner.layout, ads.banner.adView.getParent());
+		assertEquals(View.VISIBLE, ads.banner.adView.getVisibility());
 	}
 
 	/** tickReward shows the interstitial (801) only when one is ready and the wait has passed. */
 	@Test
 	public void interstitialShowsOnlyWhenReadyAndWaited() {
 		AdState ads = GameState.assets;
+		// With no interstitial loaded, 801 only logs.
+		ads.adHolder.ad = null;
+		GameUtil.postMessage(801);
+		frames(1);
+		assertTrue(ShadowLog.getLogsForTag("TAG").stream()
+				.anyMatch(log -> log.msg.contains("interstitial ad wasn't ready")));
 		ads.rewardReady = false;
 		ads.rewardWait = 1000;
 		ads.tickReward(360);

@@ -8,6 +8,9 @@ import app.board.Board;
 import app.board.GameState;
 import app.board.HighScoreScreen;
 import app.board.PlayingScreen;
+import app.support.GameUtil;
+
+import java.util.Random;
 
 import org.junit.Test;
 
@@ -93,5 +96,31 @@ public class ClassicPlayTest extends GameHost {
 		pop(0, 0);
 		waitLong(() -> game.level != level || GameState.saveSlot.stage == 5);
 		settle();
+	}
+
+	/** A Hard shuffle where no single pop grows the largest group (5) by three, but two pops in a row do. */
+	private static final String TWO_MOVES =
+			"3443442321/4024244424/4430230120/1043430344/1332413023/3042321143/1204400114/1013400420/4244101214/4214222323/";
+
+	@Test
+	public void aShuffleThatTwoPopsImproveIsKept() throws Exception {
+		PlayingScreen game = startClassic(2);
+		// The loop stops, so this thread alone starts the level; the shuffle draws TWO_MOVES.
+		stop();
+		GameUtil.random = new Random(7) {
+			int next;
+
+			@Override
+			public int nextInt(int bound) {
+				if (bound != 5 || next >= 100) {
+					return super.nextInt(bound);
+				}
+				int i = next++;
+				return TWO_MOVES.charAt((9 - i / 10) * 11 + i % 10) - '0';
+			}
+		};
+		game.startLevel();
+		// The shuffle stays; only then are two boxes of the bottom row recoloured.
+		assertEquals(TWO_MOVES.substring(0, 99), dump(GameState.tiles).substring(0, 99));
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.board.GameController;
 import app.board.GameState;
 import app.board.PlayingScreen;
+import app.support.BitmapHelper;
+import app.util.ResourceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,6 +119,29 @@ public class SaveTest extends GameHost {
 		assertEquals(10, GameState.tiles.cols);
 		assertEquals(1, GameState.board.level);
 		assertEquals(50, GameState.board.progress);
+		assertEquals(3, GameState.tiles.getCell(0, 0).frameIndex);
+	}
+
+	@Test
+	public void aTruncatedPuzzleSaveWithOversizedCountsLoadsATenByTenBoard() throws Exception {
+		waitFor(() -> GameState.saveSlot.stage == 1);
+		// Easy's current level is 1; the save holds Easy (0), goal 3, 99 rows, 99 columns, then two cells only.
+		BitmapHelper.putIntPref(ResourceHelper.buildKeyThree(1, 0), 1);
+		ByteBuffer data = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
+		for (int value : new int[] {0, 3, 99, 99, 3, 4}) {
+			data.putInt(value);
+		}
+		try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(null), "SavePuzzle"))) {
+			out.write(data.array(), 0, 22);
+		}
+		tapButton(GameState.saveSlot.shopPanel.puzzleButton);
+		answer(true);
+		waitFor(() -> GameState.saveSlot.stage == 6);
+		assertEquals(6, GameState.saveSlot.stage);
+		assertEquals(10, GameState.tiles.rows);
+		assertEquals(10, GameState.tiles.cols);
+		assertEquals(1, GameState.controller.level);
+		assertEquals(3, GameState.controller.goal);
 		assertEquals(3, GameState.tiles.getCell(0, 0).frameIndex);
 	}
 
