@@ -95,6 +95,8 @@ public class ClassicPlayTest extends GameHost {
 		int level = game.level;
 		pop(0, 0);
 		waitLong(() -> game.level != level || GameState.saveSlot.stage == 5);
+		// The level is raised before the next board is made: lets the loop finish that frame.
+		loopFrames(2);
 		settle();
 	}
 
