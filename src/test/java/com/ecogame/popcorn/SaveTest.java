@@ -104,13 +104,7 @@ public class SaveTest extends GameHost {
 	public void aTruncatedSaveWithOversizedCountsLoadsATenByTenBoard() throws Exception {
 		waitFor(() -> GameState.saveSlot.stage == 1);
 		// level (Easy), stage 1, progress 50, tools 1 1 1, 99 rows, 99 columns, then two cells only.
-		ByteBuffer data = ByteBuffer.allocate(40).order(ByteOrder.LITTLE_ENDIAN);
-		for (int value : new int[] {0, 1, 50, 1, 1, 1, 99, 99, 3, 4}) {
-			data.putInt(value);
-		}
-		try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(null), "SaveClassic"))) {
-			out.write(data.array(), 0, 38);
-		}
+		writeCutShort("SaveClassic", 0, 1, 50, 1, 1, 1, 99, 99, 3, 4);
 		tapButton(GameState.saveSlot.shopPanel.classicButton);
 		answer(true);
 		waitFor(() -> GameState.saveSlot.stage == 6);
@@ -127,13 +121,7 @@ public class SaveTest extends GameHost {
 		waitFor(() -> GameState.saveSlot.stage == 1);
 		// Easy's current level is 1; the save holds Easy (0), goal 3, 99 rows, 99 columns, then two cells only.
 		BitmapHelper.putIntPref(ResourceHelper.buildKeyThree(1, 0), 1);
-		ByteBuffer data = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
-		for (int value : new int[] {0, 3, 99, 99, 3, 4}) {
-			data.putInt(value);
-		}
-		try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(null), "SavePuzzle"))) {
-			out.write(data.array(), 0, 22);
-		}
+		writeCutShort("SavePuzzle", 0, 3, 99, 99, 3, 4);
 		tapButton(GameState.saveSlot.shopPanel.puzzleButton);
 		answer(true);
 		waitFor(() -> GameState.saveSlot.stage == 6);
@@ -143,6 +131,17 @@ public class SaveTest extends GameHost {
 		assertEquals(1, GameState.controller.level);
 		assertEquals(3, GameState.controller.goal);
 		assertEquals(3, GameState.tiles.getCell(0, 0).frameIndex);
+	}
+
+	/** Writes the values as a save file whose last int is cut short by two bytes. */
+	private void writeCutShort(String name, int... values) throws Exception {
+		ByteBuffer data = ByteBuffer.allocate(values.length * 4).order(ByteOrder.LITTLE_ENDIAN);
+		for (int value : values) {
+			data.putInt(value);
+		}
+		try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(null), name))) {
+			out.write(data.array(), 0, values.length * 4 - 2);
+		}
 	}
 
 	/** Home (which saves), then Exit and Yes in the in-game menu. */
