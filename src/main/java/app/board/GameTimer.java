@@ -1,7 +1,7 @@
 package app.board;
 
-import app.support.AdHolder2;
 import app.support.GameUtil;
+import app.support.RewardedAdHolder;
 
 public class GameTimer {
 	public boolean finished;
@@ -12,7 +12,7 @@ public class GameTimer {
 	public int frames;
 	public int step;
 	public float timer;
-	public AdHolder2 owner = new AdHolder2();
+	public RewardedAdHolder owner = new RewardedAdHolder();
 
 	/**
 	 * Counts the game time up to step seconds, from the level in phase on, then asks once for a

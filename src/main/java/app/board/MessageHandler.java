@@ -18,12 +18,12 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.support.AdCloseListener;
 import app.support.AdHolder;
-import app.support.AdHolder2;
 import app.support.AdLoadListener;
+import app.support.BannerAdListener;
 import app.support.GameUtil;
 import app.support.LayoutHolder;
-import app.support.RewardAction;
 import app.support.RewardEarnedListener;
+import app.support.RewardedAdHolder;
 import app.support.RewardedAdShowCallback;
 import app.support.RewardedAdLoadCallback;
 
@@ -136,7 +136,7 @@ public class MessageHandler extends Handler {
 					playingScreen.adView.setAdSize(adSize);
 					String adUnitId = NA.amb();
 					playingScreen.adView.setAdUnitId(adUnitId);
-					playingScreen.adView.setAdListener(new RewardAction(playingScreen));
+					playingScreen.adView.setAdListener(new BannerAdListener(playingScreen));
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 					// Rule 10 is RelativeLayout.ALIGN_PARENT_TOP, which pins the banner to the
 					// top.
@@ -154,7 +154,7 @@ public class MessageHandler extends Handler {
 					break;
 
 				case 810:
-					AdHolder2 advert3 = AdHolder2.getCurrent();
+					RewardedAdHolder advert3 = RewardedAdHolder.getCurrent();
 					RewardedAd rewarded = advert3.ad;
 					// With no loaded rewarded ad, only a log line is written and nothing is shown.
 					if (rewarded != null) {
@@ -194,7 +194,7 @@ public class MessageHandler extends Handler {
 					break;
 
 				case 811:
-					AdHolder2 advert2 = AdHolder2.getCurrent();
+					RewardedAdHolder advert2 = RewardedAdHolder.getCurrent();
 					Objects.requireNonNull(advert2);
 					builder = new AdRequest.Builder();
 					request = builder.build();

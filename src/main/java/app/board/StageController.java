@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import app.support.Action;
 import app.support.ActionQueue;
-import app.support.AdHolder2;
 import app.support.AlphaAction;
 import app.support.AlphaTween;
 import app.support.BitmapHelper;
@@ -18,6 +17,7 @@ import app.support.Label;
 import app.support.NumberSprite;
 import app.support.ParallelStep;
 import app.support.PulseAction;
+import app.support.RewardedAdHolder;
 import app.support.ScaleAction;
 import app.support.SequentialStep;
 import app.support.ShowAction;
@@ -531,7 +531,7 @@ public class StageController {
 			gameTimer.step = GameUtil.randomBelow(120) + 10;
 			// The classic screen starts inactive while the timer is not running.
 			GameState.stats.setActive(false);
-			gameTimer.owner = new AdHolder2();
+			gameTimer.owner = new RewardedAdHolder();
 			
 			ScreenComponents controls = new ScreenComponents();
 			board.controlBar = controls;

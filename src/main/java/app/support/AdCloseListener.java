@@ -1,9 +1,12 @@
 package app.support;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Clears the held ad when it is dismissed or fails to show, so it is never shown twice.
  */
-public class AdCloseListener extends e.c.b.a.a.l {
+public class AdCloseListener extends FullScreenContentCallback {
     public final AdHolder holder;
 
     public AdCloseListener(AdHolder adHolder) {
@@ -11,16 +14,16 @@ public class AdCloseListener extends e.c.b.a.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.holder.ad = null;
     }
 
     @Override
-    public void b(e.c.b.a.a.a error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         this.holder.ad = null;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

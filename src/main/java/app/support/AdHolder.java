@@ -1,8 +1,10 @@
 package app.support;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 /**
  * Holds the currently loaded ad, or null.
  */
 public class AdHolder {
-    public e.c.b.a.a.a0.a ad;
+    public InterstitialAd ad;
 }

@@ -1,11 +1,15 @@
 package app.support;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.board.GameState;
 
 /**
  * On a successful ad load, stores the ad and sets rewardReady; on failure, clears both.
  */
-public class AdLoadListener extends e.c.b.a.a.a0.b_2 {
+public class AdLoadListener extends InterstitialAdLoadCallback {
     public final AdHolder holder;
 
     public AdLoadListener(AdHolder adHolder) {
@@ -13,15 +17,14 @@ public class AdLoadListener extends e.c.b.a.a.a0.b_2 {
     }
 
     @Override
-    public void a(e.c.b.a.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         this.holder.ad = null;
         GameState.assets.rewardReady = false;
     }
 
     @Override
-    public void b(Object loaded) {
-        e.c.b.a.a.a0.a mInAd = (e.c.b.a.a.a0.a) loaded;
-        this.holder.ad = mInAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        this.holder.ad = interstitialAd;
         GameState.assets.rewardReady = true;
     }
 }

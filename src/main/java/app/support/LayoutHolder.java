@@ -3,11 +3,13 @@ package app.support;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdView;
+
 /**
  * Holds the activity, the ad view and the root layout together.
  */
 public class LayoutHolder {
     public Activity activity;
-    public e.c.b.a.a.i_2 adView;
+    public AdView adView;
     public RelativeLayout layout;
 }

@@ -2,20 +2,23 @@ package app.support;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 import app.board.PlayingScreen;
 import app.board.GameState;
 import app.board.GameTimer;
 
 import java.util.Objects;
 
-public class RewardEarnedListener implements e.c.b.a.a.p
+public class RewardEarnedListener implements OnUserEarnedRewardListener
 {
-	public RewardEarnedListener(AdHolder2 adHolder2)
+	public RewardEarnedListener(RewardedAdHolder holder)
 	{
 	}
 
 	@Override
-	public void a(e.c.b.a.a.f0.a item)
+	public void onUserEarnedReward(RewardItem item)
 	{
 		// Handle the reward.
 		Log.d("TAG", "The user earned the reward.");

@@ -2,22 +2,25 @@ package app.support;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import app.board.GameState;
 import app.board.GameTimer;
 
 import java.util.Objects;
 
-public class RewardedAdLoadCallback extends e.c.b.a.a.f0.c_2
+public class RewardedAdLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 {
-	public final AdHolder2 holder;
+	public final RewardedAdHolder holder;
 
-	public RewardedAdLoadCallback(AdHolder2 holder)
+	public RewardedAdLoadCallback(RewardedAdHolder holder)
 	{
 		this.holder = holder;
 	}
 
 	@Override
-	public void a(e.c.b.a.a.m adError)
+	public void onAdFailedToLoad(LoadAdError adError)
 	{
 		// Handle the error.
 		Log.d("TAG", adError.toString());
@@ -28,10 +31,10 @@ public class RewardedAdLoadCallback extends e.c.b.a.a.f0.c_2
 	}
 
 	@Override
-	public void b(Object rewardedAd)
+	public void onAdLoaded(RewardedAd rewardedAd)
 	{
 		// Marks the ad ready for the timer and enables the ad button.
-		this.holder.ad = (e.c.b.a.a.f0.b_2) rewardedAd;
+		this.holder.ad = rewardedAd;
 		GameTimer.getInstance().done=true;
 		GameState.stats.setLocked(true);
 		GameState.effects.buttonSound.play();

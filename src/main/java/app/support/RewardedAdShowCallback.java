@@ -2,23 +2,26 @@ package app.support;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.board.GameState;
 import app.board.GameTimer;
 import app.board.SharedState;
 
 import java.util.Objects;
 
-public class RewardedAdShowCallback extends e.c.b.a.a.l
+public class RewardedAdShowCallback extends FullScreenContentCallback
 {
-	public final AdHolder2 holder;
+	public final RewardedAdHolder holder;
 
-	public RewardedAdShowCallback(AdHolder2 holder)
+	public RewardedAdShowCallback(RewardedAdHolder holder)
 	{
 		this.holder = holder;
 	}
 
 	@Override
-	public void a()
+	public void onAdDismissedFullScreenContent()
 	{
 		GameTimer g=GameTimer.getInstance();
 		// Dismissal clears the ready flags whether or not a reward was earned.
@@ -55,7 +58,7 @@ public class RewardedAdShowCallback extends e.c.b.a.a.l
 	}
 
 	@Override
-	public void b(e.c.b.a.a.a adError)
+	public void onAdFailedToShowFullScreenContent(AdError adError)
 	{
 		// Don't forget to set the ad reference to null so you
 		// don't show the ad a second time.

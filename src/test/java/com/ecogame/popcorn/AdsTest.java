@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.board.GameState;
 import app.board.PlayingScreen;
-import app.support.AdHolder2;
+import app.support.RewardedAdHolder;
 import app.support.AdState;
 import app.support.GameUtil;
 import app.support.Sprite;
@@ -32,13 +32,13 @@ public class AdsTest extends GameHost {
 		// Once the game runs, its timer asks for a rewarded ad (811) when the wait has passed.
 		board.gameSettings.step = 0;
 		press(GameState.stats.restartButton);
-		await(() -> AdHolder2.getCurrent().ad != null);
-		assertNotNull(AdHolder2.getCurrent().ad);
+		await(() -> RewardedAdHolder.getCurrent().ad != null);
+		assertNotNull(RewardedAdHolder.getCurrent().ad);
 		Sprite adButton = GameState.stats.hintButton;
 		assertFalse("the ad button shows once an ad is loaded", adButton.visible);
 
 		press(adButton);
-		await(() -> AdHolder2.getCurrent().ad == null);
+		await(() -> RewardedAdHolder.getCurrent().ad == null);
 		int[] after = toolCounts(board);
 		int rose = 0;
 		for (int i = 0; i < 3; i++) {

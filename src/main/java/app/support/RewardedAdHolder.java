@@ -2,17 +2,17 @@ package app.support;
 
 import app.board.GameTimer;
 
-public class AdHolder2
+public class RewardedAdHolder
 {
-	public AdHolder2()
+	public RewardedAdHolder()
 	{
 	}
 
-	public static AdHolder2 getCurrent()
+	public static RewardedAdHolder getCurrent()
 	{
 		// Returns the holder owned by the timer, not a new one.
 		return GameTimer.getInstance().owner;
 	}
 
-	public e.c.b.a.a.f0.b_2 ad;
+	public com.google.android.gms.ads.rewarded.RewardedAd ad;
 }

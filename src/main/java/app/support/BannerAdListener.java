@@ -1,25 +1,28 @@
 package app.support;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import app.board.GameState;
 
 import java.util.Objects;
 
 /**
- * Callback for the ad library. It updates GameState.assets and posts messages 805 when the ad
- * opens.
+ * Callback for the ad library. It updates GameState.assets and posts message 805 when the ad
+ * loads.
  */
-public class RewardAction extends e.c.b.a.a.c_2 {
-    public RewardAction(LayoutHolder layoutHolder) {
+public class BannerAdListener extends AdListener {
+    public BannerAdListener(LayoutHolder layoutHolder) {
     }
 
     @Override
-    public void c(e.c.b.a.a.m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // On error, displayX is set to 30.
         GameState.assets.displayX = 30.0f;
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         AdState state = GameState.assets;
         if (state.adShown) {
             return;
@@ -31,17 +34,17 @@ public class RewardAction extends e.c.b.a.a.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdOpened() {
         AdState state = GameState.assets;
         state.closeAd();
         state.displayX = (float) state.maxLevel;
     }
 
     @Override
-    public void O() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 }
