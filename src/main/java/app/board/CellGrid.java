@@ -7,7 +7,7 @@ import app.support.SpritePool;
 // Snapshot of the 10x10 board used to shuffle the pieces.
 public class CellGrid {
 	public BoardState owner;
-	public Cell3[][] cells = new Cell3[10][10];
+	public PieceSnapshot[][] cells = new PieceSnapshot[10][10];
 
 	public final void refreshCells() {
 		for (int i = 0; i < 10; i++) {
@@ -70,11 +70,11 @@ public class CellGrid {
 					// Both loops test the same idle flags, so count stays above zero here for
 					// every idle slot.
 					PopcornSprite source = (PopcornSprite) sprite;
-					Cell3 target = cells[i][j];
+					PieceSnapshot target = cells[i][j];
 
 					target.colorIndex = source.frameIndex;
 					target.row = source.row;
-					target.spriteIndex = source.col;
+					target.col = source.col;
 				}
 			}
 		}

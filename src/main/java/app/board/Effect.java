@@ -9,7 +9,7 @@ import java.util.Objects;
 
 public class Effect {
 	public ScreenFactory sprite;
-	public LevelFactory pool;
+	public ScorePopupPoolFactory pool;
 	public ParticlePoolFactory emitterPool;
 	public Skin pointer;
 

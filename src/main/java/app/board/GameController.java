@@ -9,10 +9,10 @@ import data.Levels;
 import java.util.ArrayList;
 
 /**
- * The puzzle rules: the board parts of GameScreen2 playing one level of the level data toward its
+ * The puzzle rules: the board parts of GameRules playing one level of the level data toward its
  * goal, with the intro, the undo snapshot, the clear and fail panels and the HUD buttons.
  */
-public class GameController extends GameScreen2 {
+public class GameController extends GameRules {
     /**
      * The most boxes that may remain when no pair is left.
      */

@@ -63,7 +63,7 @@ public class GameState {
   
   public static ExitGameAlert alertDialog;
   
-  public static GameScreen2 rules;
+  public static GameRules rules;
   
   public static LoadGameAlert menuMode;
   

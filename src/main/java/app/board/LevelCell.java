@@ -2,33 +2,63 @@ package app.board;
 
 import android.graphics.Bitmap;
 
-import app.support.NumberSprite;
-import app.support.SpriteHolder;
-
-import java.util.ArrayList;
+import app.support.BaseSprite;
+import app.support.Label;
+import app.support.Skin;
+import app.support.SpriteImage;
 
 /**
- * A pooled score popup: its number sprite, drawn through the holder. digitImages are the digit
- * frames all popups share.
+ * One level-select cell: layered images, two number labels and its state flags.
  */
-public class LevelCell extends Cell {
-    public static ArrayList<Bitmap> digitImages;
-    public NumberSprite numberSprite;
-    public SpriteHolder holder;
+public class LevelCell extends BaseSprite {
+    public static Bitmap selectedImage;
+    public static Bitmap lockedImage;
+    public static Bitmap hiddenImage;
+    public static Bitmap revealedImage;
+    public static Bitmap highlightImage;
+    public static int cellSize;
+    public SpriteImage cellImage;
+    public SpriteImage unopenedCover;
+    public SpriteImage hiddenCover;
+    public SpriteImage selectMark;
+    public Label topLabel;
+    public Label bottomLabel;
+    public int index;
+    public boolean marked;
+    public boolean open;
+    public boolean active;
+    public boolean selected;
 
     @Override
-    public void draw() {
-        this.holder.sprite.draw();
+    public void attach(Skin target) {
+        this.cellImage.getClass();
+        this.hiddenCover.getClass();
+        this.unopenedCover.getClass();
+        this.selectMark.getClass();
+        this.topLabel.getClass();
+        this.bottomLabel.getClass();
     }
 
-    /**
-     * The popup flies along its path and goes back to the pool on arrival.
-     */
-    @Override
-    public void onUpdate() {
-        update();
-        if (this.finished) {
-            this.highlighted = true;
+    public boolean hitTest(float x, float y) {
+        // The test is strict, so points exactly on the border miss. Inactive cells never hit.
+        if (this.active && x > this.x - (cellSize / 2) && y > this.y - (cellSize / 2) && x < this.x + (cellSize / 2) && y < this.y + (cellSize / 2)) {
+            return true;
         }
+        return false;
+    }
+
+    public void refreshLabels() {
+        this.cellImage.getClass();
+        this.hiddenCover.getClass();
+        this.unopenedCover.getClass();
+        this.selectMark.getClass();
+        this.topLabel.dispose();
+        this.bottomLabel.dispose();
+    }
+
+    public void setSelected(boolean isSelected) {
+        this.selected = isSelected;
+        // The mark's visibility is the inverse of the selected flag.
+        this.selectMark.visible = !isSelected;
     }
 }

@@ -29,8 +29,8 @@ public class LevelScene extends SpriteLayer {
      * Holds up to 25 cells, which matches the 5x5 grid built in buildLayout; a larger grid would
      * overflow this array.
      */
-    public Cell2[] cells = new Cell2[25];
-    public Cell2 selectedCell;
+    public LevelCell[] cells = new LevelCell[25];
+    public LevelCell selectedCell;
     public Label pageLabel;
     public Sprite backButton;
     public Sprite prevButton;
@@ -67,7 +67,7 @@ public class LevelScene extends SpriteLayer {
         // Draw order matters: covers and the selection mark are drawn after the cell image so they
         // overlay it, and labels are drawn last so they stay readable.
         for (int i = 0; i < this.cellCount; i++) {
-            Cell2 cell = this.cells[i];
+            LevelCell cell = this.cells[i];
             cell.cellImage.draw();
             cell.hiddenCover.draw();
             cell.unopenedCover.draw();
@@ -166,25 +166,25 @@ public class LevelScene extends SpriteLayer {
         // Each cell is assembled from four image layers and two labels, then placed at its grid
         // position.
         for (int index = 0; index < this.cellCount; index++) {
-            this.cells[index] = new Cell2();
-            Cell2 cell = this.cells[index];
+            this.cells[index] = new LevelCell();
+            LevelCell cell = this.cells[index];
             cell.cellImage = new SpriteImage();
-            cell.cellImage.init(Cell2.hiddenImage);
-            Cell2 cell2 = this.cells[index];
+            cell.cellImage.init(LevelCell.hiddenImage);
+            LevelCell cell2 = this.cells[index];
             cell2.unopenedCover = new SpriteImage();
-            cell2.unopenedCover.init(Cell2.lockedImage);
-            Cell2 cell3 = this.cells[index];
+            cell2.unopenedCover.init(LevelCell.lockedImage);
+            LevelCell cell3 = this.cells[index];
             cell3.hiddenCover = new SpriteImage();
-            cell3.hiddenCover.init(Cell2.highlightImage);
-            Cell2 cell4 = this.cells[index];
+            cell3.hiddenCover.init(LevelCell.highlightImage);
+            LevelCell cell4 = this.cells[index];
             cell4.selectMark = new SpriteImage();
-            cell4.selectMark.init(Cell2.selectedImage);
-            Cell2 cell5 = this.cells[index];
+            cell4.selectMark.init(LevelCell.selectedImage);
+            LevelCell cell5 = this.cells[index];
             double lives2 = GameState.lives;
             int size = (int) ParcelMath.scale5(lives2, lives2, lives2, lives2, lives2, 0.45d);
             String text = FontNames.defaultName();
             cell5.topLabel = BitmapHelper.createTextLabel(text, size, 255, 255, 255);
-            Cell2 cell6 = this.cells[index];
+            LevelCell cell6 = this.cells[index];
             double lives3 = GameState.lives;
             cell6.bottomLabel = BitmapHelper.createTextLabel(text, (int) ParcelMath.scale5(lives3, lives3, lives3, lives3, lives3, 0.25d), 200, 200, 200);
             this.cells[index].attach(this);
@@ -194,7 +194,7 @@ public class LevelScene extends SpriteLayer {
             int cellRow = index / this.gridRows;
             int cellCol = index % this.gridRows;
             Point2D point = levelLayout8.cellPosition(cellRow, cellCol);
-            Cell2 targetCell = this.cells[index];
+            LevelCell targetCell = this.cells[index];
             int cellX = (int) point.x;
             int cellY = (int) point.y;
             targetCell.x = cellX;
@@ -202,12 +202,12 @@ public class LevelScene extends SpriteLayer {
             targetCell.cellImage.setPosition(targetCell.x, targetCell.y);
             targetCell.topLabel.setPosition(targetCell.x, targetCell.y);
             targetCell.unopenedCover.setPosition(targetCell.x, targetCell.y);
-            double d2 = Cell2.cellSize;
+            double d2 = LevelCell.cellSize;
             int fraction = (int) ParcelMath.multiplyWithDouble(d2, d2, d2, d2, 0.5d);
             // The highlight cover is offset half a cell to the right and upward, toward the cell's
             // corner.
             targetCell.hiddenCover.setPosition(cellX + fraction, cellY - fraction);
-            int bottomMargin = (int) ParcelMath.multiplyWithDouble(Cell2.cellSize, Cell2.cellSize, Cell2.cellSize, Cell2.cellSize, 0.6d);
+            int bottomMargin = (int) ParcelMath.multiplyWithDouble(LevelCell.cellSize, LevelCell.cellSize, LevelCell.cellSize, LevelCell.cellSize, 0.6d);
             targetCell.bottomLabel.setPosition(targetCell.x, cellY + bottomMargin);
             targetCell.selectMark.setPosition(targetCell.x, targetCell.y);
         }
@@ -319,7 +319,7 @@ public class LevelScene extends SpriteLayer {
                     // levelId is the absolute level index of this cell. Cells whose id is 200 or
                     // more ignore touches.
                     int levelId = (this.page * this.cellCount) + index;
-                    Cell2 cell = this.cells[index];
+                    LevelCell cell = this.cells[index];
                     if (levelId < 200 && cell.hitTest(GameState.settings.x, GameState.settings.y)) {
                         flag = true;
                         if (this.selectedCell != null) {
@@ -373,7 +373,7 @@ public class LevelScene extends SpriteLayer {
                 z = false;
             }
             boolean selected = z;
-            Cell2 cell = this.cells[i];
+            LevelCell cell = this.cells[i];
             cell.index = levelNumber;
             // Labels show 1-based numbers, while index stays 0-based.
             String labelText = GameUtil.format("%d", Integer.valueOf(levelNumber + 1));
@@ -388,12 +388,12 @@ public class LevelScene extends SpriteLayer {
                 cell.hiddenCover.visible = !completed;
                 cell.open = beyondUnlocked;
                 if (cell.open) {
-                    cell.cellImage.bitmap = Cell2.revealedImage;
+                    cell.cellImage.bitmap = LevelCell.revealedImage;
                     cell.unopenedCover.visible = false;
                     cell.topLabel.visible = true;
                     cell.bottomLabel.visible = false;
                 } else {
-                    cell.cellImage.bitmap = Cell2.hiddenImage;
+                    cell.cellImage.bitmap = LevelCell.hiddenImage;
                     cell.unopenedCover.visible = true;
                     cell.topLabel.visible = false;
                     cell.bottomLabel.visible = true;

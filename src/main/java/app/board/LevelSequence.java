@@ -86,7 +86,7 @@ public class LevelSequence extends StepState {
                                         progressBarTabs.startLevel();
                                         complete();
                                     } else {
-                                        GameScreen2 popcornGame = GameState.rules;
+                                        GameRules popcornGame = GameState.rules;
                                         (popcornGame != null ? popcornGame.hud : null).pending = true;
                                         this.resultAnimator.start();
                                         this.step = 7;

@@ -14,7 +14,7 @@ import app.util.parcel.ParcelMath;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class PlayingScreen extends GameScreen2 {
+public class PlayingScreen extends GameRules {
 
     public ScreenComponents controlBar;
     public Delayed delayed;
@@ -114,7 +114,7 @@ public class PlayingScreen extends GameScreen2 {
         Effect effect = this.scoreKeeper;
         ObjectPool pool = effect.pool;
         Skin skin = effect.pointer;
-        LevelCell particle = (LevelCell) pool.obtain();
+        ScorePopup particle = (ScorePopup) pool.obtain();
 
         NumberSprite label = particle.numberSprite;
         particle.popcorn = label;

@@ -488,7 +488,7 @@ public class StageController {
 			// result counter.
 			for (int i = 0; i < 10; i++) {
 				for (int j = 0; j < 10; j++) {
-					clearGrid.cells[i][j] = new Cell3();
+					clearGrid.cells[i][j] = new PieceSnapshot();
 				}
 			}
 			clearGrid.owner = new BoardState();
@@ -555,18 +555,18 @@ public class StageController {
 			
 			// The stage icon size is 1.28 of the lives unit. The lock width is half of that size
 			// as scaled by scale4, and the check is 0.6 of it.
-			Cell2.cellSize = (int) (GameState.lives * 1.28F);
-			Cell2.hiddenImage = BitmapHelper.loadSquare("stage_open", Cell2.cellSize);
-			Cell2.revealedImage = BitmapHelper.loadSquare("stage_close", Cell2.cellSize);
-			Cell2.selectedImage = BitmapHelper.loadSquare("stage_border", Cell2.cellSize);
+			LevelCell.cellSize = (int) (GameState.lives * 1.28F);
+			LevelCell.hiddenImage = BitmapHelper.loadSquare("stage_open", LevelCell.cellSize);
+			LevelCell.revealedImage = BitmapHelper.loadSquare("stage_close", LevelCell.cellSize);
+			LevelCell.selectedImage = BitmapHelper.loadSquare("stage_border", LevelCell.cellSize);
 			
-			double iconBase = Cell2.cellSize;
+			double iconBase = LevelCell.cellSize;
 			int lockWidth = (int) ParcelMath.multiplyWithDouble(iconBase, iconBase, iconBase, iconBase, 0.5);
 			double lockBase = lockWidth;
-			Cell2.lockedImage = BitmapHelper.loadBitmapScaled("stage_lock", lockWidth, (int) ParcelMath.multiplyWithDouble(lockBase, lockBase, lockBase, lockBase, 1.0));
+			LevelCell.lockedImage = BitmapHelper.loadBitmapScaled("stage_lock", lockWidth, (int) ParcelMath.multiplyWithDouble(lockBase, lockBase, lockBase, lockBase, 1.0));
 			
-			double checkBase = Cell2.cellSize;
-			Cell2.highlightImage = BitmapHelper.loadSquare("stage_check", (int) ParcelMath.multiplyWithDouble(checkBase, checkBase, checkBase, checkBase, 0.6));
+			double checkBase = LevelCell.cellSize;
+			LevelCell.highlightImage = BitmapHelper.loadSquare("stage_check", (int) ParcelMath.multiplyWithDouble(checkBase, checkBase, checkBase, checkBase, 0.6));
 			
 			GameScreen scene = new GameScreen();
 			GameState.screen = scene;

@@ -13,7 +13,7 @@ public class TileChain extends StepState {
     public Timer timer;
     public ArrayList<PopcornSprite> tiles;
     public int index;
-    public GameScreen2 chainRule;
+    public GameRules chainRule;
 
     @Override
     public void update() {

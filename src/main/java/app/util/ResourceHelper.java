@@ -53,12 +53,12 @@ import app.board.Enemy;
 import app.board.FontLoader;
 import app.board.GameState;
 import app.board.HintPanel;
-import app.board.LevelCell;
-import app.board.LevelFactory;
 import app.board.Particles;
 import app.board.ParticlePoolFactory;
 import app.board.PopcornSprite;
 import app.board.RowDropScene;
+import app.board.ScorePopup;
+import app.board.ScorePopupPoolFactory;
 import app.board.ScreenFactory;
 import app.board.TileChain;
 import app.board.TileDropScene;
@@ -832,10 +832,10 @@ public final class ResourceHelper {
 		font.setTypeface(FontLoader.loadDefault(), fontSize);
 		font.setColor(255, 255, 255);
 
-		LevelCell.digitImages = new ArrayList<>();
-		BitmapHelper.renderDigits(font, 0, 0, LevelCell.digitImages);
+		ScorePopup.digitImages = new ArrayList<>();
+		BitmapHelper.renderDigits(font, 0, 0, ScorePopup.digitImages);
 		
-		LevelFactory effectHandler2 = new LevelFactory();
+		ScorePopupPoolFactory effectHandler2 = new ScorePopupPoolFactory();
 		handler.pool = effectHandler2;
 		effectHandler2.init();
 		

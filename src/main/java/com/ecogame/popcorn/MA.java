@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import app.board.AdPresenter;
-import app.board.Cell2;
+import app.board.LevelCell;
 import app.board.ExitGameAlert;
 import app.board.GameState;
 import app.board.GameView;

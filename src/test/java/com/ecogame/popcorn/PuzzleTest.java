@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.board.Animation;
 import app.board.Board;
-import app.board.Cell2;
+import app.board.LevelCell;
 import app.board.GameController;
 import app.board.GameState;
 import app.board.LevelScene;
@@ -44,7 +44,7 @@ public class PuzzleTest extends GameHost {
 		tapButton(levels.prevButton);
 		assertEquals("1/8", levels.pageLabel.text);
 		// A locked level does not start.
-		tapCell2(levels.cells[1]);
+		tapLevelCell(levels.cells[1]);
 		frames(10);
 		assertEquals(4, GameState.saveSlot.stage);
 
@@ -116,8 +116,8 @@ public class PuzzleTest extends GameHost {
 		return GameState.saveSlot.dialogPanel;
 	}
 
-	private GameController openLevel(Cell2 cell) {
-		tapCell2(cell);
+	private GameController openLevel(LevelCell cell) {
+		tapLevelCell(cell);
 		waitFor(() -> GameState.saveSlot.stage == 6);
 		assertEquals(6, GameState.saveSlot.stage);
 		GameController game = GameState.controller;
@@ -125,7 +125,7 @@ public class PuzzleTest extends GameHost {
 		return game;
 	}
 
-	private void tapCell2(Cell2 cell) {
+	private void tapLevelCell(LevelCell cell) {
 		tap(cell.x, cell.y);
 	}
 

@@ -11,7 +11,7 @@ import app.support.TouchInput;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public abstract class GameScreen2 {
+public abstract class GameRules {
     public Effect scoreKeeper;
     public ChainSelector selector;
     public ToggleState hud;

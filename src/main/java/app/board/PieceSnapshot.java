@@ -3,7 +3,7 @@ package app.board;
 /**
  * Copy of one piece's fields kept in the shuffle snapshot.
  */
-public class Cell3 {
+public class PieceSnapshot {
 	/*
 	 * Copied from PopcornSprite.frameIndex.
 	 */
@@ -17,5 +17,5 @@ public class Cell3 {
 	/*
 	 * Copied from PopcornSprite.col.
 	 */
-	public int spriteIndex;
+	public int col;
 }
