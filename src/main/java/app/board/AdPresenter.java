@@ -13,13 +13,13 @@ public class AdPresenter {
       return; 
     switch (paramInt) {
       case 200:
-        GameUtil.postMessage(GameState.puzzleMode.state);
+        GameUtil.postMessage(GameState.newGameDialog.state);
         break;
       case 201:
-        GameUtil.postMessage(GameState.gameView.state);
+        GameUtil.postMessage(GameState.highScoreAlert.state);
         break;
       case 202:
-        GameUtil.postMessage(GameState.menuMode.state);
+        GameUtil.postMessage(GameState.loadGameAlert.state);
         break;
       case 203:
         GameUtil.postMessage(GameState.alertDialog.state);

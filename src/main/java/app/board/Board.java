@@ -94,7 +94,7 @@ public class Board {
 			}
 		}
 
-		int cell_len = GameState.lives;
+		int cell_len = GameState.cellSize;
 		offsetY = GameState.yOffset;
 		final int extra_space = GameState.xOffset;
 		// Centres the grid horizontally; with xOffset 600, 8 columns of 60 give (600 - 480) / 2 =

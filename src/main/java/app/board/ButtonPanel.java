@@ -67,14 +67,14 @@ public class ButtonPanel {
 	}
 
 	public void init() {
-		int unit = GameState.lives;
+		int unit = GameState.cellSize;
 		// Buttons are 70% of the unit wide, for example 100 gives 70.
 		int buttonWidth = width = (int) (unit * 0.7);
 		height = unit;
 		app.board.Sprite header = GameState.hud.headerSprite;
 		int headerY = (int) header.originY;
 		int headerCenter = header.height / 2 + headerY;
-		int spacing = GameState.lives;
+		int spacing = GameState.cellSize;
 		// The panel starts one unit below the header's vertical centre.
 		int panelTop = top = headerCenter + spacing;
 		int buttonsCenter = buttonWidth / 2 + panelTop;

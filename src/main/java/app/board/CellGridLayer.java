@@ -31,13 +31,13 @@ public class CellGridLayer extends StepState
         int rows = board.rows;
         int cols = board.cols;
 
-        int lives = GameState.lives;
+        int cellSize = GameState.cellSize;
 
         float half = GameState.yOffset / 2;
 
-        // One jitter is drawn for the whole drop, below three times the lives count, and shared by
+        // One jitter is drawn for the whole drop, below three times cellSize, and shared by
         // every row after the first.
-        float jitter = GameUtil.randomBelow(3 * lives);
+        float jitter = GameUtil.randomBelow(3 * cellSize);
 
         int col = 0;
 
@@ -52,7 +52,7 @@ public class CellGridLayer extends StepState
                 int targetX = board.xCoords[col];
                 int targetY = board.yCoords[0];
 
-                float startY = half + GameUtil.randomBelow(lives);
+                float startY = half + GameUtil.randomBelow(cellSize);
 
                 sprite.setPosition((float) targetX, startY);
                 sprite.normalSprite.visible = false;
@@ -87,8 +87,8 @@ public class CellGridLayer extends StepState
                     PopcornSprite above = board.getCell(row - 1, colIndex);
 
                     // Each later cell starts above the cell in the previous row by the jitter plus
-                    // the lives count, so the columns fall as stacked chains.
-                    int startY = (int) (above.y - jitter - lives);
+                    // cellSize, so the columns fall as stacked chains.
+                    int startY = (int) (above.y - jitter - cellSize);
 
                     sprite.setPosition((float) targetX, (float) startY);
                     sprite.normalSprite.visible = false;

@@ -150,17 +150,17 @@ public class DifficultyScreen extends SpriteLayer {
     public boolean onMenuKey(int i) {
         switch (i) {
             case 20:
-                GameState.currentLevel = 0;
+                GameState.difficulty = 0;
                 saveDifficulty(GameState.mode, 0);
                 updateSelection();
                 return true;
             case 21:
-                GameState.currentLevel = 1;
+                GameState.difficulty = 1;
                 saveDifficulty(GameState.mode, 1);
                 updateSelection();
                 return true;
             case 22:
-                GameState.currentLevel = 2;
+                GameState.difficulty = 2;
                 saveDifficulty(GameState.mode, 2);
                 updateSelection();
                 return true;
@@ -168,13 +168,13 @@ public class DifficultyScreen extends SpriteLayer {
                 // Mode 0 derives scores and timings from the chosen level before starting, so the
                 // order of these calls matters.
                 if (GameState.mode == 0) {
-                    Scores.computeScores(GameState.currentLevel);
-                    Timings.setTimings(GameState.currentLevel);
+                    Scores.computeScores(GameState.difficulty);
+                    Timings.setTimings(GameState.difficulty);
                     GameState.board.startNewGame();
                     GameState.saveSlot.reset();
                 }
                 if (GameState.mode == 1) {
-                    ResourceHelper.persistSetting(GameState.mode, GameState.currentLevel);
+                    ResourceHelper.persistSetting(GameState.mode, GameState.difficulty);
                     GameState.saveSlot.show(4);
                     break;
                 }
@@ -186,7 +186,7 @@ public class DifficultyScreen extends SpriteLayer {
     public void open() {
         // Mode 0 shows two rows, easy and hard, while other modes show three; the whole group is
         // centred using the widest label.
-        GameState.currentLevel = loadDifficulty(GameState.mode);
+        GameState.difficulty = loadDifficulty(GameState.mode);
         if (GameState.mode == 0) {
             this.mediumButton.setVisible(true);
             this.mediumLabel.visible = true;
@@ -247,7 +247,7 @@ public class DifficultyScreen extends SpriteLayer {
             this.hardButton.setPosition(divideAndOffset2, f12);
             this.hardLabel.setPosition((f17 / 2.0f) + f19, f12);
         }
-        // Must run after currentLevel has been loaded above so that the right radio button is lit.
+        // Must run after difficulty has been loaded above so that the right radio button is lit.
         updateSelection();
     }
 
@@ -265,7 +265,7 @@ public class DifficultyScreen extends SpriteLayer {
         this.mediumButton.setBitmap(bitmap);
         this.hardButton.setBitmap(bitmap);
         Bitmap bitmap2 = this.layout.radioOnSprite.bitmap;
-        int i = GameState.currentLevel;
+        int i = GameState.difficulty;
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {

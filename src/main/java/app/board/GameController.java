@@ -33,7 +33,7 @@ public class GameController extends GameRules {
     public void setLevel(int level) {
         super.setLevel(level);
         GameState.levelCount = level;
-        BitmapHelper.putIntPref(ResourceHelper.buildKeyThree(GameState.mode, GameState.currentLevel), level);
+        BitmapHelper.putIntPref(ResourceHelper.buildKeyThree(GameState.mode, GameState.difficulty), level);
         Levels levels = Levels.instance;
         setRows(levels.goals[level]);
         Board board = this.board;
@@ -78,11 +78,11 @@ public class GameController extends GameRules {
         Sequence sequence = this.sequence;
         sequence.secondStage = BoardUtils.countActive() <= this.goal;
         if (sequence.secondStage) {
-            BitmapHelper.putIntPref(ResourceHelper.buildKeyFive(GameState.mode, GameState.currentLevel, this.level), 1);
+            BitmapHelper.putIntPref(ResourceHelper.buildKeyFive(GameState.mode, GameState.difficulty, this.level), 1);
             int next = this.level + 1;
             if (next > ResourceHelper.storedVersion) {
                 ResourceHelper.storedVersion = next;
-                BitmapHelper.putIntPref(ResourceHelper.buildKeyFour(GameState.mode, GameState.currentLevel), next);
+                BitmapHelper.putIntPref(ResourceHelper.buildKeyFour(GameState.mode, GameState.difficulty), next);
             }
             sequence.secondPhase.start();
         } else {

@@ -62,14 +62,14 @@ public abstract class GameRules {
         if (!isBusy()) {
             TouchInput touchState = GameState.settings;
             if (!touchState.handled && touchState.isDown()) {
-                int i = GameState.lives;
+                int i = GameState.cellSize;
                 Board boardTiles = GameState.tiles;
                 int i2 = boardTiles.offsetX;
                 int i3 = boardTiles.offsetY;
                 TouchInput touchState2 = GameState.settings;
                 // Convert the touch point into a grid column and row
                 float f = touchState2.x - i2;
-                // Cells are square with side GameState.lives, and rows are counted upward from
+                // Cells are square with side GameState.cellSize, and rows are counted upward from
                 // offsetY.
                 float f2 = (float) i;
                 int i4 = (int) (f / f2);
@@ -151,7 +151,7 @@ public abstract class GameRules {
         this.cheerSprites = cheerManager;
         Objects.requireNonNull(cheerManager);
         // Cheer images are 1.5 cell sides tall and are centred on the screen.
-        int i = (int) (((float) GameState.lives) * 1.5f);
+        int i = (int) (((float) GameState.cellSize) * 1.5f);
         Bitmap loadBitmapByHeight = BitmapHelper.loadBitmapByHeight("cheer_nice", i);
         Bitmap loadBitmapByHeight2 = BitmapHelper.loadBitmapByHeight("cheer_great", i);
         Bitmap loadBitmapByHeight3 = BitmapHelper.loadBitmapByHeight("cheer_fantastic", i);

@@ -19,7 +19,7 @@ public class GameScene extends ItemListScreen {
      * begins here.
      */
     public static void stateReset() {
-        GameState.difficulty.startLevel();
+        GameState.stageController.startLevel();
     }
 
     /**
@@ -94,7 +94,7 @@ public class GameScene extends ItemListScreen {
                     clear.hideAll();
                 } else if (canOpen(board, clear)) {
                     clear.visible = true;
-                    int offset = GameState.lives;
+                    int offset = GameState.cellSize;
                     int center = GameState.xOffset / 2;
                     clear.confirmButton.setPosition(center - offset, clear.top);
                     clear.cancelButton.setPosition(center + offset, clear.top);

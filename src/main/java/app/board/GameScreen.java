@@ -90,7 +90,7 @@ public class GameScreen extends ItemListScreen {
           // The unlocked level only moves forward; replaying an earlier level never lowers it.
           if (i > ResourceHelper.storedVersion) {
             ResourceHelper.storedVersion = i;
-            BitmapHelper.putIntPref(ResourceHelper.buildKeyFour(GameState.mode, GameState.currentLevel), i);
+            BitmapHelper.putIntPref(ResourceHelper.buildKeyFour(GameState.mode, GameState.difficulty), i);
           } 
           gameController.sequence.reset();
           gameController.setLevel(gameController.level + 1);

@@ -18,22 +18,22 @@ public class GameState {
   public static GameController controller;
   public static i.a listener;
   public static int counter;
-  public static StageController difficulty;
+  public static StageController stageController;
   public static Skin leftButton;
   public static boolean soundOn;
-  public static int currentLevel;
+  public static int difficulty;
   public static float speed;
   public static GameScene stats;
-  public static int lives;
+  public static int cellSize;
   public static int mode;
   public static GameScreen ui;
   public static ImageSet level;
   public static int levelCount;
-  public static HighScoreAlert gameView;
+  public static HighScoreAlert highScoreAlert;
   public static boolean finished;
   public static ArrayList<PopcornSprite> pieces;
   public static ScreenLayout hud;
-  public static NewGameDialog puzzleMode;
+  public static NewGameDialog newGameDialog;
   public static ScreenBounds player;
   
   public static boolean paused;
@@ -65,7 +65,7 @@ public class GameState {
   
   public static GameRules rules;
   
-  public static LoadGameAlert menuMode;
+  public static LoadGameAlert loadGameAlert;
   
   public static UiState saveSlot;
   

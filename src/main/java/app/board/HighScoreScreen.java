@@ -419,7 +419,7 @@ public class HighScoreScreen extends SpriteLayer
     public final void showHighScoreAlert()
     {
         HighScoreAlert view;
-        view = GameState.gameView;
+        view = GameState.highScoreAlert;
 
         int progress;
         progress = GameState.board.progress;

@@ -56,7 +56,7 @@ public class ItemListScreen extends SpriteLayer
                 break;
 
             case 60:
-                GameState.difficulty.saveGame();
+                GameState.stageController.saveGame();
                 GameState.saveSlot.show(3);
                 break;
 

@@ -180,13 +180,12 @@ public class LevelScene extends SpriteLayer {
             cell4.selectMark = new SpriteImage();
             cell4.selectMark.init(LevelCell.selectedImage);
             LevelCell cell5 = this.cells[index];
-            double lives2 = GameState.lives;
-            int size = (int) ParcelMath.scale5(lives2, lives2, lives2, lives2, lives2, 0.45d);
+            double unit = GameState.cellSize;
+            int size = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.45d);
             String text = FontNames.defaultName();
             cell5.topLabel = BitmapHelper.createTextLabel(text, size, 255, 255, 255);
             LevelCell cell6 = this.cells[index];
-            double lives3 = GameState.lives;
-            cell6.bottomLabel = BitmapHelper.createTextLabel(text, (int) ParcelMath.scale5(lives3, lives3, lives3, lives3, lives3, 0.25d), 200, 200, 200);
+            cell6.bottomLabel = BitmapHelper.createTextLabel(text, (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.25d), 200, 200, 200);
             this.cells[index].attach(this);
             LevelLayout levelLayout8 = this.layout;
             // Row and column are both derived from gridRows. This is consistent only because the
@@ -211,8 +210,8 @@ public class LevelScene extends SpriteLayer {
             targetCell.bottomLabel.setPosition(targetCell.x, cellY + bottomMargin);
             targetCell.selectMark.setPosition(targetCell.x, targetCell.y);
         }
-        double lives4 = GameState.lives;
-        int labelFont = (int) (lives4 * 0.5d);
+        double unit = GameState.cellSize;
+        int labelFont = (int) (unit * 0.5d);
         int labelY = this.layout.footerY;
         Label label = new Label();
         label.init(0, labelFont, 255, 255, 255);
@@ -233,7 +232,7 @@ public class LevelScene extends SpriteLayer {
         // selects level (value - 200).
         switch (menuKey) {
             case 50: // Back to menu
-                if (GameState.difficulty.getClass() != null) {
+                if (GameState.stageController.getClass() != null) {
                     if (GameState.mode == 1) {
                         // Leaving the level menu in mode 1 resets the chosen level to 0.
                         GameState.levelCount = 0;
@@ -270,7 +269,7 @@ public class LevelScene extends SpriteLayer {
                 if (menuKey >= 200) {
                     int levelNum = menuKey - 200;
                     // A level pick is applied and saved only in mode 1.
-                    if (GameState.difficulty.getClass() != null && GameState.mode == 1) {
+                    if (GameState.stageController.getClass() != null && GameState.mode == 1) {
                         GameState.levelCount = levelNum;
                         GameState.controller.setLevel(GameState.levelCount);
                         GameState.saveSlot.reset();
@@ -284,7 +283,7 @@ public class LevelScene extends SpriteLayer {
     @Override
     public void show() {
         int savedLevel = 0;
-        String key = ResourceHelper.buildKeyThree(GameState.mode, GameState.currentLevel);
+        String key = ResourceHelper.buildKeyThree(GameState.mode, GameState.difficulty);
         if (BitmapHelper.hasKey(key)) {
             savedLevel = BitmapHelper.getIntPref(key);
         }
@@ -363,7 +362,7 @@ public class LevelScene extends SpriteLayer {
             // Cells past LevelKeys.maxLevel are flagged open, and open cells cannot be launched
             // from onTouch.
             boolean beyondUnlocked = levelNumber > screenToTake;
-            String key = ResourceHelper.buildKeyFive(GameState.mode, GameState.currentLevel, levelNumber);
+            String key = ResourceHelper.buildKeyFive(GameState.mode, GameState.difficulty, levelNumber);
             boolean completed = false;
             // A level counts as completed only when its stored preference value is exactly 1.
             if (BitmapHelper.hasKey(key) && BitmapHelper.getIntPref(key) == 1) {

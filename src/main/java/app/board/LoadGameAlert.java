@@ -13,7 +13,7 @@ public class LoadGameAlert extends AlertBase {
   @Override
   public void onNegative() {
     super.onNegative();
-    GameState.difficulty.restoreState();
+    GameState.stageController.restoreState();
   }
   
   @Override
@@ -23,8 +23,8 @@ public class LoadGameAlert extends AlertBase {
     // Mode 1 loads the puzzle save; mode 0 loads the classic save; other modes do nothing.
     if (mode != 0) {
       if (mode == 1) {
-        Objects.requireNonNull(GameState.difficulty);
-        GameState.difficulty.startLevel();
+        Objects.requireNonNull(GameState.stageController);
+        GameState.stageController.startLevel();
         SaveData saveData = SaveData.getInstance();
         Objects.requireNonNull(saveData);
         // If the file is empty or unreadable, the buffer is not decoded, yet reading still
@@ -48,10 +48,10 @@ public class LoadGameAlert extends AlertBase {
           for (int col = 0; col < saveData.colCount; col++)
             saveData.cells[row][col] = GameUtil.readNext(); 
         } 
-        StageController stageController = GameState.difficulty;
+        StageController stageController = GameState.stageController;
         int level = saveData.width;
         Objects.requireNonNull(stageController);
-        GameState.currentLevel = level;
+        GameState.difficulty = level;
         GameController gameController = GameState.controller;
         // the saved cells belong to the level setLevel stored as the current one
         gameController.setLevel(BitmapHelper.getIntPref(ResourceHelper.buildKeyThree(GameState.mode, level)));
@@ -64,13 +64,13 @@ public class LoadGameAlert extends AlertBase {
             ResourceHelper.setCellState(board.getCell(row, col), saveData.cells[row][col]); 
         } 
         gameController.bonusPanel.reset();
-        ResourceHelper.persistSetting(GameState.mode, GameState.currentLevel);
+        ResourceHelper.persistSetting(GameState.mode, GameState.difficulty);
         GameState.saveSlot.reset();
         GameState.rules.onPause();
       } 
     } else {
-      Objects.requireNonNull(GameState.difficulty);
-      GameState.difficulty.startLevel();
+      Objects.requireNonNull(GameState.stageController);
+      GameState.stageController.startLevel();
       ClassicSave saveData = ClassicSave.getInstance();
       Objects.requireNonNull(saveData);
       int fileBytes = GameUtil.readFileToBuffer(GameUtil.format("%s", "SaveClassic"));
@@ -96,8 +96,8 @@ public class LoadGameAlert extends AlertBase {
           saveData.cells[row][col] = GameUtil.readNext(); 
       } 
       int level = saveData.level;
-      Objects.requireNonNull(GameState.difficulty);
-      GameState.currentLevel = level;
+      Objects.requireNonNull(GameState.stageController);
+      GameState.difficulty = level;
       // Score and timing tables depend on the level, so they are rebuilt before the score is set.
       Scores.computeScores(level);
       Timings.setTimings(level);

@@ -107,7 +107,7 @@ public class MainMenuScreen extends SpriteLayer
         switch (controlId)
         {
             case 10:
-                Objects.requireNonNull(GameState.difficulty);
+                Objects.requireNonNull(GameState.stageController);
                 GameState.mode = 0;
                 GameState.mode = 0;
                 Objects.requireNonNull(ClassicSave.getInstance());
@@ -125,18 +125,18 @@ public class MainMenuScreen extends SpriteLayer
                 if (directory.exists())
                 {
                     int messageId;
-                    messageId = GameState.menuMode.state;
+                    messageId = GameState.loadGameAlert.state;
                     GameUtil.postMessage(messageId);
                 }
                 else
                 {
-                    GameState.difficulty.restoreState();
+                    GameState.stageController.restoreState();
                 }
 
                 break;
 
             case 11:
-                Objects.requireNonNull(GameState.difficulty);
+                Objects.requireNonNull(GameState.stageController);
                 // Mode 1 is puzzle and mode 0 is classic; the mode is set before the save check so
                 // later handling sees the chosen mode.
                 GameState.mode = 1;
@@ -152,12 +152,12 @@ public class MainMenuScreen extends SpriteLayer
                 if (savefile.exists())
                 {
                     int messageId;
-                    messageId = GameState.menuMode.state;
+                    messageId = GameState.loadGameAlert.state;
                     GameUtil.postMessage(messageId);
                 }
                 else
                 {
-                    GameState.difficulty.restoreState();
+                    GameState.stageController.restoreState();
                 }
 
                 break;

@@ -63,44 +63,44 @@ public class MessageHandler extends Handler {
 					break;
 
 				case 1003:
-					GameState.gameView.hide();
+					GameState.highScoreAlert.hide();
 					break;
 
 				case 1004:
-					GameState.gameView.reset();
+					GameState.highScoreAlert.reset();
 					break;
 
 				case 1016:
-					GameState.menuMode.show();
+					GameState.loadGameAlert.show();
 					break;
 
 				case 1017:
-					GameState.menuMode.hide();
+					GameState.loadGameAlert.hide();
 					break;
 
 				case 1018:
-					GameState.menuMode.reset();
+					GameState.loadGameAlert.reset();
 					break;
 
 				case 1013:
-					GameState.puzzleMode.show();
+					GameState.newGameDialog.show();
 					break;
 
 				case 1014:
-					GameState.puzzleMode.hide();
+					GameState.newGameDialog.hide();
 					break;
 
 				case 1015:
-					GameState.puzzleMode.reset();
+					GameState.newGameDialog.reset();
 					break;
 
 				case 1001:
-					GameState.gameView.show();
+					GameState.highScoreAlert.show();
 					// Prefills the name field with the stored preferred name and focuses it so the
 					// player can type at once.
 					String name = HighScores.getPreferredName();
-					GameState.gameView.nameInput.setText(name, TextView.BufferType.EDITABLE);
-					GameState.gameView.nameInput.requestFocus();
+					GameState.highScoreAlert.nameInput.setText(name, TextView.BufferType.EDITABLE);
+					GameState.highScoreAlert.nameInput.requestFocus();
 					break;
 
 				default:

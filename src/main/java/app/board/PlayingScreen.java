@@ -128,7 +128,7 @@ public class PlayingScreen extends GameRules {
 
         // The score particle flies from the popped cell toward the score counter. The distance
         // value passed to the path is ten units.
-        float distance = GameState.lives * 10;
+        float distance = GameState.cellSize * 10;
 
         particle.setPath(startX, startY, targetX, targetY, distance);
         particle.start();
@@ -201,7 +201,7 @@ public class PlayingScreen extends GameRules {
 
             breaker.tintA.start();
 
-            int offset = GameState.lives;
+            int offset = GameState.cellSize;
             int center = GameState.xOffset / 2;
 
             // Confirm and cancel are placed one unit to the left and right of the screen centre.
@@ -246,7 +246,7 @@ public class PlayingScreen extends GameRules {
 
             // All five colour buttons are hidden first (true hides), and outside mode 2 only the
             // first four are offered as choices.
-            if (GameState.currentLevel != 2) {
+            if (GameState.difficulty != 2) {
                 count = 4;
             }
 
@@ -371,7 +371,7 @@ public class PlayingScreen extends GameRules {
     public void updateTarget() {
 
         int level = this.level;
-        int difficulty = GameState.currentLevel;
+        int difficulty = GameState.difficulty;
 
         int period;
 
@@ -742,7 +742,7 @@ public class PlayingScreen extends GameRules {
                     // Colour choices are the first five types in game mode 2 and the first three
                     // otherwise.
                     int colors;
-                    if (GameState.currentLevel == 2) {
+                    if (GameState.difficulty == 2) {
                         colors = 5;
                     } else {
                         colors = 3;

@@ -56,13 +56,13 @@ public class Spawner {
 				sprites[i].visible = false;
 				// Degrees become radians; 180 gives about pi.
 				float angle = GameUtil.randomBelow(360) / 180.0F * 3.14159F;
-				float unit = GameState.lives;
+				float unit = GameState.cellSize;
 				// Speed is 0.2 to 2.5 units per unit of time.
 				float velocity = (GameUtil.randomBelow(1000) / 1000.0F * 2.3F + 0.2F) * unit;
 				particles.velocityX[i] = GameUtil.cosine(angle) * velocity;
 				particles.velocityY[i] = GameUtil.sine(angle) * velocity;
 				// Gravity is 1 to 3 units.
-				particles.gravity[i] = (GameUtil.randomBelow(1000) / 1000.0F * 2.0F + 1.0F) * GameState.lives;
+				particles.gravity[i] = (GameUtil.randomBelow(1000) / 1000.0F * 2.0F + 1.0F) * GameState.cellSize;
 			}
 
 			particles.highlighted = false;

@@ -109,9 +109,9 @@ public class StageController {
 			board.board.resize(10, 10);
 			
 			Sprite combo = GameState.hud.comboBox;
-			double unit = GameState.lives;
+			double unit = GameState.cellSize;
 			
-			// The cell size is 0.7 of the lives unit as scaled by scale5, and the board width uses
+			// The cell size is 0.7 of the cellSize unit as scaled by scale5, and the board width uses
 			// the same unit at 0.9.
 			int cellSize = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.7);
 
@@ -125,7 +125,7 @@ public class StageController {
 			// The footer sits above the tenth row position, so rowPositions must hold at least 10
 			// entries before this runs.
 			int footerY = GameState.tiles.yCoords[9];
-			double footerUnit = GameState.lives;
+			double footerUnit = GameState.cellSize;
 			footerY = footerY - (int) ParcelMath.scale5(footerUnit, footerUnit, footerUnit, footerUnit, footerUnit, 1.36);
 			
 			board.selector = ResourceHelper.createBoardState();
@@ -236,9 +236,9 @@ public class StageController {
 			stagePanel.soundPlayer = dlg;
 			
 			String fontName = FontNames.defaultName();
-			// The label font size comes from the lives value. The bonus label uses 0.7 of that
+			// The label font size comes from the cellSize value. The bonus label uses 0.7 of that
 			// size and sits two units below the score label.
-			int size = GameState.lives;
+			int size = GameState.cellSize;
 			float labelX = GameState.xOffset / 2;
 			float labelY = GameState.yOffset / 2;
 			
@@ -250,7 +250,7 @@ public class StageController {
 			label.refresh();
 			
 			double labelBase = size;
-			float distance = labelY + GameState.lives * 2;
+			float distance = labelY + GameState.cellSize * 2;
 			
 			label = new Label();
 			dlg.bonusLabel = label;
@@ -264,9 +264,9 @@ public class StageController {
 
 			stagePanel.soundPlayer.prepare();
 			
-			// The title sprite takes twice the lives value as its second argument.
+			// The title sprite takes twice the cellSize value as its second argument.
 			String sprName = "title_game_over";
-			int delay = GameState.lives;
+			int delay = GameState.cellSize;
 			Sprite spr = Sprite.createSprite(sprName, delay * 2);
 
 			SpriteImage spr1 = BitmapHelper.createImageFromFrame(spr);
@@ -404,8 +404,8 @@ public class StageController {
 			PieceCounter pieceCounter = new PieceCounter();
 			board.menuPanel = pieceCounter;
 			
-			double iconUnit = GameState.lives;
-			// The icon size is 0.8 of the lives unit. The icon and the count are placed 0.6 of an
+			double iconUnit = GameState.cellSize;
+			// The icon size is 0.8 of the cellSize unit. The icon and the count are placed 0.6 of an
 			// icon to the left and right of the screen centre.
 			int iconSize = pieceCounter.iconSize = (int) (iconUnit * 0.8);
 			
@@ -519,7 +519,7 @@ public class StageController {
 			breakTool.setOverlayId(9);
 			breakTool.setButtonId(8);
 			
-			double markUnit = GameState.lives;
+			double markUnit = GameState.cellSize;
 			SpriteImage mark = breakTool.panel = BitmapHelper.createImage(BitmapHelper.loadBitmapByHeight("break_mark", (int) ParcelMath.scale5(markUnit, markUnit, markUnit, markUnit, markUnit, 0.7)));
 			mark.visible = true;
 			
@@ -553,9 +553,9 @@ public class StageController {
 			
 		} else if (mode == 1) {
 			
-			// The stage icon size is 1.28 of the lives unit. The lock width is half of that size
+			// The stage icon size is 1.28 of the cellSize unit. The lock width is half of that size
 			// as scaled by scale4, and the check is 0.6 of it.
-			LevelCell.cellSize = (int) (GameState.lives * 1.28F);
+			LevelCell.cellSize = (int) (GameState.cellSize * 1.28F);
 			LevelCell.hiddenImage = BitmapHelper.loadSquare("stage_open", LevelCell.cellSize);
 			LevelCell.revealedImage = BitmapHelper.loadSquare("stage_close", LevelCell.cellSize);
 			LevelCell.selectedImage = BitmapHelper.loadSquare("stage_border", LevelCell.cellSize);
@@ -617,7 +617,7 @@ public class StageController {
 			// Skip sits one and a half line heights above it, and replay sits at the same 0.65.
 			UiBitmaps.pendingCount = (int) (screenHeight * 0.65);
 			
-			double unit = GameState.lives;
+			double unit = GameState.cellSize;
 			Bitmap bitmap = BitmapHelper.loadBitmapByHeight("title_stage_fail", (int) (unit * 1.5));
 			bitmap.getWidth();
 			int titleX = GameState.xOffset / 2;
@@ -680,7 +680,7 @@ public class StageController {
 			SpriteAnimation clear = new SpriteAnimation();
 			panels.secondPhase = clear;
 			
-			double clearUnit = GameState.lives;
+			double clearUnit = GameState.cellSize;
 			Bitmap clearBitmap = BitmapHelper.loadBitmapByHeight("title_stage_clear", (int) ParcelMath.scale7(clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, clearUnit, 1.5));
 			clearBitmap.getWidth();
 			int clearX = GameState.xOffset / 2;
@@ -756,7 +756,7 @@ public class StageController {
 		// writes nothing.
 		if (GameState.mode == 0) {
 			ClassicSave config = ClassicSave.getInstance();
-			config.level = GameState.currentLevel;
+			config.level = GameState.difficulty;
 			
 			PlayingScreen board = GameState.board;
 			config.score = board.level;
@@ -817,7 +817,7 @@ public class StageController {
 		
 		if (GameState.mode == 1) {
 			SaveData config = SaveData.getInstance();
-			config.width = GameState.currentLevel;
+			config.width = GameState.difficulty;
 			config.height = GameState.controller.goal;
 			
 			config.rowCount = GameState.tiles.rows;
@@ -863,7 +863,7 @@ public class StageController {
 		// shown.
 		int idx = DifficultyScreen.loadDifficulty(0);
 		
-		GameState.currentLevel = idx;
+		GameState.difficulty = idx;
 		
 		GameState.saveSlot.show(2);
 	}

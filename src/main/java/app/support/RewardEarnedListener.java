@@ -62,7 +62,7 @@ public class RewardEarnedListener implements OnUserEarnedRewardListener
 		rand+=GameUtil.randomBelow(120);
 		g.step=rand;
 
-		GameState.difficulty.saveGame();
+		GameState.stageController.saveGame();
 		g.paused=true;
 	}
 }

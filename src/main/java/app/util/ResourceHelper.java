@@ -341,7 +341,7 @@ public final class ResourceHelper {
 	public static void randomizeBoards() {
 		boolean hasPairs = false;
 		while (!hasPairs) {
-			if (GameState.currentLevel == 2) {
+			if (GameState.difficulty == 2) {
 				Board board = GameState.tiles;
 				int rows = 10;
 				int columns = 10;
@@ -480,12 +480,12 @@ public final class ResourceHelper {
 	}
 	
 	/**
-	 * Example: lives 40 and yOffset 100 give small 28, medium 50 and large 50 + 60 = 110.
+	 * Example: cellSize 40 and yOffset 100 give small 28, medium 50 and large 50 + 60 = 110.
 	 */
 	public static void computeSizes() {
-		smallSize = (int) (0.7 * GameState.lives);
+		smallSize = (int) (0.7 * GameState.cellSize);
 		mediumSize = (int) (0.5 * GameState.yOffset);
-		largeSize = mediumSize + (int) (1.5 * GameState.lives);
+		largeSize = mediumSize + (int) (1.5 * GameState.cellSize);
 	}
 	
 	/**
@@ -638,8 +638,8 @@ public final class ResourceHelper {
 		chainAction.chainRule = GameState.rules;
 		TileDropScene tileAction = new TileDropScene();
 		handler.tileDrop = tileAction;
-		// Drop distance scales with lives; for example, lives 40 gives 400.
-		tileAction.speed = GameState.lives * 10;
+		// Drop distance scales with cellSize; for example, cellSize 40 gives 400.
+		tileAction.speed = GameState.cellSize * 10;
 		
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
@@ -657,7 +657,7 @@ public final class ResourceHelper {
 		
 		RowDropScene tileAction2 = new RowDropScene();
 		handler.rowDrop = tileAction2;
-		tileAction2.speed = GameState.lives * 10;
+		tileAction2.speed = GameState.cellSize * 10;
 		
 		ParallelStep step2 = new ParallelStep();
 		tileAction2.effects = step2;
@@ -727,7 +727,7 @@ public final class ResourceHelper {
 	}
 	
 	/**
-	 * Drop speed is negative and scales with lives; for example, lives 40 gives distance 400 and
+	 * Drop speed is negative and scales with cellSize; for example, cellSize 40 gives distance 400 and
 	 * speed -44.
 	 */
 	static public ChainSelector createBoardState() {
@@ -744,8 +744,8 @@ public final class ResourceHelper {
 		BoardUtils.stack = new IntStack();
 		Drop seq = new Drop();
 		handler.effect = seq;
-		seq.gravity = GameState.lives * 10;
-		seq.velocity = -GameState.lives * 1.1F;
+		seq.gravity = GameState.cellSize * 10;
+		seq.velocity = -GameState.cellSize * 1.1F;
 		
 		seq.items = new ArrayList<>();
 		return handler;
@@ -762,7 +762,7 @@ public final class ResourceHelper {
 		Bitmap[][] colors = Enemy.frames;
 		ArrayList<Bitmap> parts = new ArrayList<>();
 		ArrayList<Bitmap> src_images = new ArrayList<>();
-		int size = (int) (GameState.lives * 0.6);
+		int size = (int) (GameState.cellSize * 0.6);
 		GameUtil.splitSheet("explosion_stars", 5, src_images);
 		parts.clear();
 		for (int i = 0; i < 5; i++) {
@@ -774,7 +774,7 @@ public final class ResourceHelper {
 			Bitmap part = parts.get(i);
 			for (int j = 0; j < 10; j++) {
 				// Each of the 10 variants per star frame gets a width from randomRange(size / 2,
-				// size). For example, lives 40 gives size 24 and widths drawn from randomRange(12,
+				// size). For example, cellSize 40 gives size 24 and widths drawn from randomRange(12,
 				// 24).
 				int rnd = (int) (size * 0.5);
 				int scaled = GameUtil.randomRange(rnd, size);
@@ -793,7 +793,7 @@ public final class ResourceHelper {
 		float speed;
 		for (int i = 0; i < 100; i++) {
 			int angle = GameUtil.randomBelow(spanAngle);
-			speed = GameUtil.randomRange(minSize, maxSize) * GameState.lives;
+			speed = GameUtil.randomRange(minSize, maxSize) * GameState.cellSize;
 			float rad = (angle / 180f) * 3.14159f;
 			dx = speed * GameUtil.cosine(rad);
 			// Sine is negated because screen y grows downward, so angles between 0 and 180 degrees
@@ -827,7 +827,7 @@ public final class ResourceHelper {
 		ObjectPool sprites = handler.sprite;
 		sprites.free = GameState.sprites;
 		sprites.reserve(100);
-		int fontSize = (int) (GameState.lives * 0.8);
+		int fontSize = (int) (GameState.cellSize * 0.8);
 		Font font = new Font();
 		font.setTypeface(FontLoader.loadDefault(), fontSize);
 		font.setColor(255, 255, 255);

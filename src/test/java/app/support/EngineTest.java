@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the action queue's order and a screen's button dispatch. */
+/** The action queue's order and a screen's button dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 	@Test

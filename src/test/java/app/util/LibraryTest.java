@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Job 12: the library helpers in app.util, app.util.parcel and app.work work when called. */
+/** The library helpers in app.util, app.util.parcel and app.work work when called. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -82,7 +82,7 @@ public class MA extends Activity {
 		GameState.saveSlot = new UiState();
 		GameState.screenFlow = new AdPresenter();
 		GameState.settings = new TouchInput();
-		GameState.difficulty = new StageController();
+		GameState.stageController = new StageController();
 		GameState.pieces = new ArrayList<>();
 		GameState.sprites = new ArrayList<>();
 		GameState.effectsList = new ArrayList<>();
@@ -105,12 +105,12 @@ public class MA extends Activity {
 
 		GameState.alertDialog = new ExitGameAlert();
 		GameState.alertDialog.createDialog();
-		GameState.gameView = new HighScoreAlert();
-		GameState.gameView.createDialog();
-		GameState.menuMode = new LoadGameAlert();
-		GameState.menuMode.createDialog();
-		GameState.puzzleMode = new NewGameDialog();
-		GameState.puzzleMode.createDialog();
+		GameState.highScoreAlert = new HighScoreAlert();
+		GameState.highScoreAlert.createDialog();
+		GameState.loadGameAlert = new LoadGameAlert();
+		GameState.loadGameAlert.createDialog();
+		GameState.newGameDialog = new NewGameDialog();
+		GameState.newGameDialog.createDialog();
 	}
 
 	/** The art that the screens read from GameState and the sprite classes' statics. */
@@ -118,7 +118,7 @@ public class MA extends Activity {
 		int width = GameState.xOffset;
 		int height = GameState.yOffset;
 		int unit = width / 10;
-		GameState.lives = unit;
+		GameState.cellSize = unit;
 
 		ScreenBounds bounds = new ScreenBounds();
 		GameState.player = bounds;
@@ -200,7 +200,7 @@ public class MA extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (GameState.saveSlot.stage == 6) {
-			GameState.difficulty.saveGame();
+			GameState.stageController.saveGame();
 		}
 	}
 }

@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 10: the banner, the interstitial at level ends and the rewarded ad, through the stand-in. */
+/** The banner, the interstitial at level ends and the rewarded ad, through the stand-in. */
 public class AdsTest extends GameHost {
 	@Test
 	public void rewardedAdGivesOneToolUseAndIsCleared() {

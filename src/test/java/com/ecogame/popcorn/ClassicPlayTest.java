@@ -14,7 +14,7 @@ import java.util.Random;
 
 import org.junit.Test;
 
-/** Job 3: a classic game from the main menu; the selection, drop, column and level-end rules. */
+/** A classic game from the main menu; the selection, drop, column and level-end rules. */
 public class ClassicPlayTest extends GameHost {
 	@Test
 	public void aGroupTappedTwicePopsAndScores() {

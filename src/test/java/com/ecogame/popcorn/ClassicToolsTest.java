@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 4: break, colour and clear on a known box, each undone by the start button; cancel and an empty tool. */
+/** Break, colour and clear on a known box, each undone by the start button; cancel and an empty tool. */
 public class ClassicToolsTest extends GameHost {
 	@Test
 	public void eachToolChangesTheBoardAndUndoPutsItBack() {

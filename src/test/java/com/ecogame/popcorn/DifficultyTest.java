@@ -14,7 +14,7 @@ import app.support.Sprite;
 
 import org.junit.Test;
 
-/** Job 2: Classic or Puzzle with no save opens the difficulty screen; the choice is kept per mode. */
+/** Classic or Puzzle with no save opens the difficulty screen; the choice is kept per mode. */
 public class DifficultyTest extends GameHost {
 	@Test
 	public void eachModeKeepsItsOwnChoiceAndOkStartsIt() {
@@ -60,7 +60,7 @@ public class DifficultyTest extends GameHost {
 		tapButton(GameState.saveSlot.shopPanel.classicButton);
 		waitFor(() -> GameState.saveSlot.stage == 2);
 		DifficultyScreen screen = GameState.saveSlot.logPanel;
-		assertEquals(2, GameState.currentLevel);
+		assertEquals(2, GameState.difficulty);
 		assertLit(screen, screen.hardButton);
 	}
 

@@ -15,13 +15,13 @@ import app.support.BitmapHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: a game over with a score above the tenth asks for a name; the table is stored and redrawn. */
+/** A game over with a score above the tenth asks for a name; the table is stored and redrawn. */
 public class HighScoreTest extends GameHost {
 	@Test
 	public void aHighScoreIsNamedStoredAndShown() {
 		gameOver(22000);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		EditText name = GameState.gameView.nameInput;
+		EditText name = GameState.highScoreAlert.nameInput;
 		assertEquals("Player", name.getText().toString());
 		// The name keeps 14 characters.
 		name.setText("Zed the Great Player");

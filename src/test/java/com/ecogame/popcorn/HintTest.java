@@ -11,7 +11,7 @@ import app.support.BitmapHelper;
 
 import org.junit.Test;
 
-/** Job 5: a board left alone shows one group pulsing, unless the Suggestion option is off. */
+/** A board left alone shows one group pulsing, unless the Suggestion option is off. */
 public class HintTest extends GameHost {
 	@Test
 	public void anIdleBoardPulsesItsOneGroup() {

@@ -11,7 +11,7 @@ import app.support.BitmapHelper;
 
 import org.junit.Test;
 
-/** Job 9: the in-game menu, its check boxes, and the New Game and Exit dialogs. */
+/** The in-game menu, its check boxes, and the New Game and Exit dialogs. */
 public class MenuTest extends GameHost {
 	@Test
 	public void checkBoxesAreStoredAndNewGameAndExitAnswerYes() {

@@ -16,7 +16,7 @@ import app.util.ResourceHelper;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 6: level select, a puzzle level cleared or failed, and the next level unlocked. */
+/** Level select, a puzzle level cleared or failed, and the next level unlocked. */
 public class PuzzleTest extends GameHost {
 	/** Level 1 (assets/levels.txt), top row first. */
 	private static final String LEVEL_1 = "01212/01212/21010/20210/20202/";

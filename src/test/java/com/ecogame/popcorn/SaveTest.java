@@ -17,7 +17,7 @@ import java.nio.ByteOrder;
 
 import org.junit.Test;
 
-/** Job 8: leaving a game saves it; choosing its mode again offers to continue it. */
+/** Leaving a game saves it; choosing its mode again offers to continue it. */
 public class SaveTest extends GameHost {
 	@Test
 	public void aClassicGameContinuesWithYesAndStartsAnewWithNo() {
@@ -44,7 +44,7 @@ public class SaveTest extends GameHost {
 		assertEquals(progress, loaded.progress);
 		assertEquals(2, loaded.level);
 		assertEquals(target, loaded.target);
-		assertEquals(0, GameState.currentLevel);
+		assertEquals(0, GameState.difficulty);
 		assertEquals(3, loaded.breakTool2.score);
 		assertEquals(2, loaded.clearTool.score);
 		assertEquals(4, loaded.colorTool.score);
@@ -95,7 +95,7 @@ public class SaveTest extends GameHost {
 		GameController loaded = GameState.controller;
 		assertEquals(board, dump(loaded.board));
 		assertEquals(0, loaded.goal);
-		assertEquals(2, GameState.currentLevel);
+		assertEquals(2, GameState.difficulty);
 		// The level played, level 2, goes on: its Replay restarts it, its clear marks it.
 		assertEquals(1, loaded.level);
 	}

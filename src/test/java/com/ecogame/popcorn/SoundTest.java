@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 11: picking a group plays its sound while Sound is on, and none while it is off. */
+/** Picking a group plays its sound while Sound is on, and none while it is off. */
 public class SoundTest extends GameHost {
 	@Test
 	public void aPickSoundsOnlyWhileSoundIsOn() {

@@ -12,7 +12,7 @@ import app.support.Sprite;
 
 import org.junit.Test;
 
-/** Job 1: MA starts, runs the loop and shows the main menu with its Classic and Puzzle buttons. */
+/** MA starts, runs the loop and shows the main menu with its Classic and Puzzle buttons. */
 public class StartTest extends GameHost {
 	@Test
 	public void startShowsTheMainMenu() throws Exception {
