@@ -111,7 +111,7 @@ public class StageController {
 			Sprite combo = GameState.hud.comboBox;
 			double unit = GameState.cellSize;
 			
-			// The cell size is 0.7 of the cellSize unit as scaled by scale5, and the board width uses
+			// The cell size is 0.7 of cellSize as scaled by scale5, and the board width uses
 			// the same unit at 0.9.
 			int cellSize = (int) ParcelMath.scale5(unit, unit, unit, unit, unit, 0.7);
 
@@ -236,7 +236,7 @@ public class StageController {
 			stagePanel.soundPlayer = dlg;
 			
 			String fontName = FontNames.defaultName();
-			// The label font size comes from the cellSize value. The bonus label uses 0.7 of that
+			// The label font size comes from cellSize. The bonus label uses 0.7 of that
 			// size and sits two units below the score label.
 			int size = GameState.cellSize;
 			float labelX = GameState.xOffset / 2;
@@ -264,7 +264,7 @@ public class StageController {
 
 			stagePanel.soundPlayer.prepare();
 			
-			// The title sprite takes twice the cellSize value as its second argument.
+			// The title sprite takes twice cellSize as its second argument.
 			String sprName = "title_game_over";
 			int delay = GameState.cellSize;
 			Sprite spr = Sprite.createSprite(sprName, delay * 2);
@@ -405,7 +405,7 @@ public class StageController {
 			board.menuPanel = pieceCounter;
 			
 			double iconUnit = GameState.cellSize;
-			// The icon size is 0.8 of the cellSize unit. The icon and the count are placed 0.6 of an
+			// The icon size is 0.8 of cellSize. The icon and the count are placed 0.6 of an
 			// icon to the left and right of the screen centre.
 			int iconSize = pieceCounter.iconSize = (int) (iconUnit * 0.8);
 			
@@ -553,7 +553,7 @@ public class StageController {
 			
 		} else if (mode == 1) {
 			
-			// The stage icon size is 1.28 of the cellSize unit. The lock width is half of that size
+			// The stage icon size is 1.28 of cellSize. The lock width is half of that size
 			// as scaled by scale4, and the check is 0.6 of it.
 			LevelCell.cellSize = (int) (GameState.cellSize * 1.28F);
 			LevelCell.hiddenImage = BitmapHelper.loadSquare("stage_open", LevelCell.cellSize);
